@@ -1,0 +1,25 @@
+// Stand-in for Fabric API's Event: listeners kept in order, one invoker that calls them all.
+package net.fabricmc.fabric.api.event;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Function;
+
+public final class Event<T> {
+    private final List<T> listeners = new ArrayList<>();
+    private final Function<List<T>, T> invokerFactory;
+    private T invoker;
+
+    Event(Function<List<T>, T> invokerFactory) {
+        this.invokerFactory = invokerFactory;
+        this.invoker = invokerFactory.apply(listeners);
+    }
+
+    public void register(T listener) {
+        listeners.add(listener);
+    }
+
+    public T invoker() {
+        return invoker;
+    }
+}
