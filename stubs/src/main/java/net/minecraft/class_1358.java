@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.20.1's StopAndLookAtEntityGoal (class_1358): plain, it never starts.
+package net.minecraft;
+
+public class class_1358 extends class_1352.Idle {
+    public class_1358(class_1308 mob, Class<? extends class_1309> target, float range, float chance) {}
+}

@@ -1,0 +1,16 @@
+// Stand-in for Minecraft 1.20.1's Merchant (class_1915): only what this mod calls.
+package net.minecraft;
+
+public interface class_1915 {
+    void method_8259(class_1657 customer);
+    class_1657 getCustomer();
+    class_1916 method_8264();
+    class_3414 method_18010();
+    boolean method_19270();
+
+    /** Sends the offers to the customer: the player keeps which merchant and title it trades with. */
+    default void method_17449(class_1657 player, class_2561 title, int level) {
+        player.merchant = this;
+        player.merchantTitle = title;
+    }
+}

@@ -1,0 +1,90 @@
+// Stand-in for Minecraft 1.20.1's MinecraftClient (class_310): the one client the host makes; ticks and renders
+// frames into recording stand-ins.
+package net.minecraft;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.Executor;
+import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
+import net.fabricmc.fabric.api.client.rendering.v1.CoreShaderRegistrationCallback;
+import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
+import net.fabricmc.fabric.api.client.rendering.v1.WorldRenderContext;
+import net.fabricmc.fabric.api.client.rendering.v1.WorldRenderEvents;
+
+public class class_310 implements Executor {
+    private static class_310 instance;
+    public class_638 field_1687;
+    public class_746 field_1724;
+    public final class_315 field_1690 = new class_315();
+    public final class_702 field_1713 = new class_702(this);
+    public final class_636 field_1761 = new class_636(this);
+    public final class_761 field_1769 = new class_761();
+    public final class_327 field_1772 = new class_327();
+    public final class_1041 window = new class_1041();
+    public final class_1060 textures = new class_1060();
+    public final class_1144 sounds = new class_1144();
+    public final class_276 framebuffer = new class_276("main");
+    public final class_5599 modelLoader = new class_5599();
+    public final class_4184 camera = new class_4184();
+    public final class_765 lightmap = new class_765();
+    public final List<class_5944> shaders = new ArrayList<>();
+    private final ConcurrentLinkedQueue<Runnable> tasks = new ConcurrentLinkedQueue<>();
+    private boolean shadersLoaded;
+    public class_437 currentScreen;
+    /** The HUD and screen draw context of the last frame. */
+    public class_332 lastFrame;
+    public int mouseX, mouseY;
+
+    public class_310() { instance = this; }
+
+    public static class_310 method_1551() { return instance; }
+    public class_1144 method_1483() { return sounds; }
+    public class_1060 method_1531() { return textures; }
+    public class_1041 method_22683() { return window; }
+    public class_276 method_1522() { return framebuffer; }
+    public class_5599 method_31974() { return modelLoader; }
+
+    /** Paused while a screen that pauses the game is open. */
+    public boolean method_1493() { return currentScreen != null && currentScreen.method_25421(); }
+
+    public void method_1507(class_437 screen) {
+        currentScreen = screen;
+        if (screen != null) screen.init(this, window.scaledWidth(), window.scaledHeight());
+    }
+
+    @Override public void execute(Runnable task) { tasks.add(task); }
+
+    public void tick() {
+        ClientTickEvents.START_CLIENT_TICK.invoker().onStartTick(this);
+        ClientPlayNetworking.flush();
+        if (!method_1493()) field_1713.tick();
+        ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
+        for (Runnable r; (r = tasks.poll()) != null; ) r.run();
+    }
+
+    /** Loads the shaders the first time, renders the world stages, the particles, then the HUD and the screen. */
+    public void renderFrame(float tickDelta) {
+        if (!shadersLoaded) {
+            shadersLoaded = true;
+            CoreShaderRegistrationCallback.EVENT.invoker().registerShaders((id, format, cb) -> {
+                class_5944 s = new class_5944(id, format);
+                shaders.add(s);
+                cb.accept(s);
+            });
+        }
+        if (field_1724 != null) camera.update(field_1724.method_5836(tickDelta), field_1724.method_36454(), field_1724.getPitch());
+        field_1769.buffers.clear();
+        WorldRenderContext ctx = new WorldRenderContext(field_1769, new class_4587(), tickDelta, camera, lightmap, field_1687, field_1769::buffer);
+        if (field_1687 != null) {
+            WorldRenderEvents.START.invoker().onStart(ctx);
+            WorldRenderEvents.AFTER_ENTITIES.invoker().afterEntities(ctx);
+            field_1713.render(camera, tickDelta);
+            WorldRenderEvents.AFTER_TRANSLUCENT.invoker().afterTranslucent(ctx);
+        }
+        lastFrame = new class_332(this);
+        HudRenderCallback.EVENT.invoker().onHudRender(lastFrame, tickDelta);
+        if (currentScreen != null) currentScreen.method_25394(lastFrame, mouseX, mouseY, tickDelta);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.20.1's VertexConsumerProvider (class_4597): a buffer per render layer.
+package net.minecraft;
+
+public interface class_4597 {
+    class_4588 getBuffer(class_1921 layer);
+}

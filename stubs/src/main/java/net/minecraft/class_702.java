@@ -1,0 +1,40 @@
+// Stand-in for Minecraft 1.20.1's ParticleManager (class_702): builds particles with the registered factories,
+// ticks them until dead and renders them into one recording buffer per texture sheet.
+package net.minecraft;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import net.fabricmc.fabric.api.client.particle.v1.ParticleFactoryRegistry;
+
+public class class_702 {
+    public final List<class_703> particles = new ArrayList<>();
+    /** What the last render drew, per sheet. */
+    public final Map<class_3999, class_287> sheets = new LinkedHashMap<>();
+    private final class_310 client;
+
+    public class_702(class_310 client) { this.client = client; }
+
+    public void method_3058(class_703 p) { particles.add(p); }
+
+    /** Builds the particle for a spawned effect with its type's factory; null when none is registered. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public class_703 spawn(class_2394 effect, double x, double y, double z, double vx, double vy, double vz) {
+        class_707 f = ParticleFactoryRegistry.getInstance().factories.get(effect.getType());
+        class_703 p = f == null ? null : f.method_3090(effect, client.field_1687, x, y, z, vx, vy, vz);
+        if (p != null) method_3058(p);
+        return p;
+    }
+
+    public void tick() {
+        for (class_703 p : new ArrayList<>(particles)) p.method_3070();
+        particles.removeIf(p -> !p.method_3086());
+    }
+
+    public void render(class_4184 camera, float tickDelta) {
+        sheets.clear();
+        for (class_703 p : new ArrayList<>(particles))
+            p.method_3074(sheets.computeIfAbsent(p.method_18122(), s -> new class_287()), camera, tickDelta);
+    }
+}

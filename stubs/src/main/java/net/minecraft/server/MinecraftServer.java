@@ -1,0 +1,82 @@
+// Stand-in for Minecraft 1.20.1's MinecraftServer: only what this mod calls.
+package net.minecraft.server;
+
+import com.mojang.datafixers.util.Pair;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executor;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
+import net.minecraft.class_1937;
+import net.minecraft.class_2378;
+import net.minecraft.class_2960;
+import net.minecraft.class_3218;
+import net.minecraft.class_3324;
+import net.minecraft.class_3784;
+import net.minecraft.class_3785;
+import net.minecraft.class_5321;
+import net.minecraft.class_5455;
+import net.minecraft.class_5497;
+import net.minecraft.class_6880;
+import net.minecraft.class_7924;
+
+public class MinecraftServer implements Executor {
+    private final Map<class_5321<class_1937>, class_3218> worlds = new LinkedHashMap<>();
+    private final class_3324 players = new class_3324();
+    private final List<Runnable> queue = new ArrayList<>();
+    private final class_5455.class_6890 registries = new class_5455.class_6890();
+    private int ticks;
+
+    public MinecraftServer() {
+        worlds.put(class_1937.field_25179, new class_3218(this, class_1937.field_25179));
+        // the registries the mod reads: the empty processor list and the village house pools
+        class_2378<class_5497> lists = registries.method_30530(class_7924.field_41247);
+        class_2378.method_10230(lists, new class_2960("minecraft", "empty"), new class_5497(List.of()));
+        class_6880<class_5497> empty = lists.method_40290(class_5321.method_29179(class_7924.field_41247, new class_2960("minecraft", "empty")));
+        class_2378<class_3785> pools = registries.method_30530(class_7924.field_41249);
+        for (String v : List.of("plains", "desert", "savanna", "snowy", "taiga")) {
+            class_3784 house = class_3784.method_30426("minecraft:village/" + v + "/houses/" + v + "_small_house_1", empty)
+                    .apply(class_3785.class_3786.field_16687);
+            class_2378.method_10230(pools, new class_2960("minecraft", "village/" + v + "/houses"), new class_3785(List.of(Pair.of(house, 2))));
+        }
+    }
+
+    public class_3324 method_3760() { return players; }
+
+    public class_3218 method_3847(class_5321<class_1937> key) { return worlds.get(key); }
+
+    public class_5455.class_6890 method_30611() { return registries; }
+
+    public class_3218 getOverworld() { return worlds.get(class_1937.field_25179); }
+
+    public Collection<class_3218> getWorlds() { return worlds.values(); }
+
+    public int getTicks() { return ticks; }
+
+    @Override public synchronized void execute(Runnable task) { queue.add(task); }
+
+    public void start() {
+        ServerLifecycleEvents.SERVER_STARTING.invoker().onServerStarting(this);
+        ServerLifecycleEvents.SERVER_STARTED.invoker().onServerStarted(this);
+    }
+
+    /** Client packets, the worlds, END_SERVER_TICK, then the queued work. */
+    public void tick() {
+        ServerPlayNetworking.flush(this);
+        for (class_3218 w : getWorlds()) w.tick();
+        ticks++;
+        ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(this);
+        List<Runnable> run;
+        synchronized (this) { run = new ArrayList<>(queue); queue.clear(); }
+        run.forEach(Runnable::run);
+    }
+
+    public void stop() {
+        ServerLifecycleEvents.SERVER_STOPPING.invoker().onServerStopping(this);
+        ServerLifecycleEvents.SERVER_STOPPED.invoker().onServerStopped(this);
+    }
+}
