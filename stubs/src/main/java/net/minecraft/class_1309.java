@@ -72,11 +72,12 @@ public abstract class class_1309 extends class_1297 {
 
     @Override public void method_5773() {
         super.method_5773();
-        for (class_1293 e : List.copyOf(effects.values()))
+        if (!world.field_9236) for (class_1293 e : List.copyOf(effects.values()))
             if (!e.update(this) && effects.get(e.method_5579()) == e) effects.remove(e.method_5579());
         if (method_6115()) {
-            if (method_5998(activeHand) != activeItem) method_6021();
+            if (!method_5998(activeHand).method_31574(activeItem.method_7909())) method_6021();
             else {
+                activeItem = method_5998(activeHand);
                 activeItem.method_7909().method_7852(world, this, activeItem, useTimeLeft);
                 if (--useTimeLeft <= 0) method_6021();
             }
@@ -85,11 +86,17 @@ public abstract class class_1309 extends class_1297 {
         if (dead && !(this instanceof class_1657)) method_31472();
     }
 
-    /** Moves by the velocity, which the air slows down. */
+    /** Plain movement: gravity, the velocity, landing on the first block with a collision shape. */
     public void method_6007() {
-        if (vehicle != null || velocity.method_1027() == 0) return;
-        setPosition(x + velocity.field_1352, y + velocity.field_1351, z + velocity.field_1350);
-        velocity = velocity.method_1021(0.91);
+        if (vehicle != null || field_5960) return;
+        double vy = (velocity.field_1351 - 0.08) * 0.98;
+        double nx = x + velocity.field_1352, ny = y + vy, nz = z + velocity.field_1350;
+        class_2338 feet = class_2338.method_49637(nx, ny, nz);
+        onGround = vy <= 0 && !world.method_8320(feet).method_26220(world, feet).method_1110();
+        if (onGround) { ny = feet.method_10264() + 1; vy = 0; }
+        setPosition(nx, ny, nz);
+        double f = onGround ? 0.55 : 0.91;
+        velocity = new class_243(velocity.field_1352 * f, vy, velocity.field_1350 * f);
     }
 
     @Override public boolean method_5643(class_1282 source, float amount) {

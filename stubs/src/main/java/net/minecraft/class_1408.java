@@ -21,7 +21,7 @@ public class class_1408 {
     public void tick() {
         if (path == null) return;
         class_243 d = path.target.method_1020(mob.method_19538());
-        double h = d.method_37267(), step = speed * mob.getAttributeValue(class_5134.field_23719) * 0.5;
+        double h = d.method_37267(), step = speed * mob.getAttributeValue(class_5134.field_23719);
         if (h <= Math.max(path.reach, 0.1)) { path = null; return; }
         double f = Math.min(step, h) / d.method_1033();
         mob.setPosition(mob.x + d.field_1352 * f, mob.y + d.field_1351 * f, mob.z + d.field_1350 * f);

@@ -2,6 +2,7 @@
 // frames into recording stand-ins.
 package net.minecraft;
 
+import com.mojang.authlib.GameProfile;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -38,6 +39,14 @@ public class class_310 implements Executor {
     public int mouseX, mouseY;
 
     public class_310() { instance = this; }
+
+    /** Host: the client world over the server world, with the client's own player in it. */
+    public class_746 join(class_3218 world, GameProfile profile) {
+        field_1687 = new class_638(world);
+        field_1724 = new class_746(this, field_1687, profile);
+        field_1687.method_8649(field_1724);
+        return field_1724;
+    }
 
     public static class_310 method_1551() { return instance; }
     public class_1144 method_1483() { return sounds; }
