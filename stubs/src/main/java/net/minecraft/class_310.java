@@ -68,6 +68,10 @@ public class class_310 implements Executor {
     public void tick() {
         ClientTickEvents.START_CLIENT_TICK.invoker().onStartTick(this);
         ClientPlayNetworking.flush();
+        if (field_1687 != null) {
+            for (class_3218.Spawn s : field_1687.server.toClient) field_1713.spawn(s);
+            field_1687.server.toClient.clear();
+        }
         if (!method_1493()) field_1713.tick();
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
         for (Runnable r; (r = tasks.poll()) != null; ) r.run();

@@ -13,6 +13,7 @@ public class class_702 {
     /** What the last render drew, per sheet. */
     public final Map<class_3999, class_287> sheets = new LinkedHashMap<>();
     private final class_310 client;
+    private final java.util.Random random = new java.util.Random();
 
     public class_702(class_310 client) { this.client = client; }
 
@@ -25,6 +26,14 @@ public class class_702 {
         class_703 p = f == null ? null : f.method_3090(effect, client.field_1687, x, y, z, vx, vy, vz);
         if (p != null) method_3058(p);
         return p;
+    }
+
+    /** A spawn the server sent: one particle moving at speed along the deltas, or count spread by them. */
+    public void spawn(class_3218.Spawn s) {
+        if (s.count() == 0) spawn(s.effect(), s.x(), s.y(), s.z(), s.dx() * s.speed(), s.dy() * s.speed(), s.dz() * s.speed());
+        for (int i = 0; i < s.count(); i++)
+            spawn(s.effect(), s.x() + random.nextGaussian() * s.dx(), s.y() + random.nextGaussian() * s.dy(), s.z() + random.nextGaussian() * s.dz(),
+                random.nextGaussian() * s.speed(), random.nextGaussian() * s.speed(), random.nextGaussian() * s.speed());
     }
 
     public void tick() {

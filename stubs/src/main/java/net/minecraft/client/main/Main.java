@@ -68,8 +68,8 @@ public class Main {
 
     private static void loadMods() {
         try {
-            Class.forName(class_2398.class.getName());
-            Class.forName(class_3417.class.getName());
+            for (Class<?> c : new Class<?>[]{class_2398.class, class_3417.class, class_1802.class, class_1294.class, class_1865.class, class_7706.class})
+                Class.forName(c.getName());
             Map<String, List<Object>> eps = FabricLoader.getInstance().entrypoints;
             Enumeration<URL> files = Main.class.getClassLoader().getResources("fabric.mod.json");
             while (files.hasMoreElements()) {

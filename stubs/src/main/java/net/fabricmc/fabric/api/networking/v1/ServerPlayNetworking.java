@@ -21,7 +21,7 @@ public final class ServerPlayNetworking {
     }
 
     public static void send(class_3222 player, class_2960 channel, class_2540 buf) {
-        ClientPlayNetworking.TO_CLIENT.add(new ClientPlayNetworking.Packet(channel, buf));
+        ClientPlayNetworking.TO_CLIENT.add(new ClientPlayNetworking.Packet(channel, new class_2540(buf)));
     }
 
     /** Delivers every queued client packet to its handler, as sent by the server's (one) player. */

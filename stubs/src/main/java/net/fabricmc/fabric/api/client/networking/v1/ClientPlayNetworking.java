@@ -21,7 +21,7 @@ public final class ClientPlayNetworking {
         return HANDLERS.putIfAbsent(channel, handler) == null;
     }
 
-    public static void send(class_2960 channel, class_2540 buf) { ServerPlayNetworking.FROM_CLIENT.add(new Packet(channel, buf)); }
+    public static void send(class_2960 channel, class_2540 buf) { ServerPlayNetworking.FROM_CLIENT.add(new Packet(channel, new class_2540(buf))); }
 
     /** Delivers every queued server packet to its handler. */
     public static void flush() {
