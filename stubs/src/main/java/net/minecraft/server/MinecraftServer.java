@@ -1,6 +1,7 @@
 // Stand-in for Minecraft 1.20.1's MinecraftServer: only what this mod calls.
 package net.minecraft.server;
 
+import com.google.gson.JsonObject;
 import com.mojang.datafixers.util.Pair;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -10,18 +11,24 @@ import java.util.Map;
 import java.util.concurrent.Executor;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
+import net.fabricmc.fabric.api.loot.v2.LootTableEvents;
+import net.fabricmc.fabric.api.loot.v2.LootTableSource;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
+import net.minecraft.class_1860;
 import net.minecraft.class_1937;
 import net.minecraft.class_2378;
 import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_3324;
+import net.minecraft.class_39;
+import net.minecraft.class_52;
 import net.minecraft.class_3784;
 import net.minecraft.class_3785;
 import net.minecraft.class_5321;
 import net.minecraft.class_5455;
 import net.minecraft.class_5497;
 import net.minecraft.class_6880;
+import net.minecraft.class_7923;
 import net.minecraft.class_7924;
 
 public class MinecraftServer implements Executor {
@@ -43,6 +50,18 @@ public class MinecraftServer implements Executor {
                     .apply(class_3785.class_3786.field_16687);
             class_2378.method_10230(pools, new class_2960("minecraft", "village/" + v + "/houses"), new class_3785(List.of(Pair.of(house, 2))));
         }
+        for (class_2960 id : class_39.ALL) loadLootTable(id, LootTableSource.VANILLA);
+        loadLootTable(DATA_PACK_TABLE, LootTableSource.DATA_PACK);
+    }
+
+    // host: the loot tables as they load: the built-in chest tables and one table from a data pack, each through MODIFY
+    public final Map<class_2960, class_52> lootTables = new LinkedHashMap<>();
+    public static final class_2960 DATA_PACK_TABLE = new class_2960("minecraft", "chests/village/village_weaponsmith");
+
+    private void loadLootTable(class_2960 id, LootTableSource source) {
+        class_52.class_53 builder = new class_52.class_53();
+        LootTableEvents.MODIFY.invoker().modifyLootTable(null, null, id, builder, source);
+        lootTables.put(id, builder.build());
     }
 
     public class_3324 method_3760() { return players; }
@@ -56,6 +75,15 @@ public class MinecraftServer implements Executor {
     public Collection<class_3218> getWorlds() { return worlds.values(); }
 
     public int getTicks() { return ticks; }
+
+    // host: the data pack's recipes, each read by the serializer its "type" names
+    public final Map<class_2960, class_1860> recipes = new LinkedHashMap<>();
+
+    public class_1860 loadRecipe(class_2960 id, JsonObject json) {
+        class_1860 r = class_7923.field_41189.method_10223(new class_2960(json.get("type").getAsString())).method_8121(id, json);
+        recipes.put(id, r);
+        return r;
+    }
 
     @Override public synchronized void execute(Runnable task) { queue.add(task); }
 

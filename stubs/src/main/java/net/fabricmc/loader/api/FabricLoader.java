@@ -8,14 +8,22 @@ import java.util.Map;
 
 public final class FabricLoader {
     private static final FabricLoader INSTANCE = new FabricLoader();
-    // host: entrypoint key -> instances, in class-path order
+    // host: entrypoint key -> class names read from every fabric.mod.json, then their instances once first asked for
     public final Map<String, List<Object>> entrypoints = new HashMap<>();
 
     public static FabricLoader getInstance() { return INSTANCE; }
 
     public <T> List<T> getEntrypoints(String key, Class<T> type) {
+        List<Object> eps = entrypoints.getOrDefault(key, new ArrayList<>());
         List<T> out = new ArrayList<>();
-        for (Object o : entrypoints.getOrDefault(key, List.of())) out.add(type.cast(o));
+        for (int i = 0; i < eps.size(); i++) {
+            try {
+                if (eps.get(i) instanceof String cls) eps.set(i, Class.forName(cls).getDeclaredConstructor().newInstance());
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("entrypoint " + eps.get(i), e);
+            }
+            out.add(type.cast(eps.get(i)));
+        }
         return out;
     }
 }

@@ -60,8 +60,7 @@ public class Main {
         m.player.method_5808(0.5, 64, 0.5, 0, 0);
         m.server.method_3760().add(m.player);
         m.world.method_8649(m.player);
-        m.client.field_1687 = new class_638(m.world);
-        m.client.field_1724 = new class_746(m.client, m.client.field_1687, profile);
+        m.client.join(m.world, profile);
         m.player.syncTo(m.client.field_1724);
         return m;
     }
@@ -81,7 +80,7 @@ public class Main {
                 for (Map.Entry<String, JsonElement> e : mod.getAsJsonObject("entrypoints").entrySet())
                     for (JsonElement v : e.getValue().getAsJsonArray()) {
                         String cls = v.isJsonObject() ? v.getAsJsonObject().get("value").getAsString() : v.getAsString();
-                        eps.computeIfAbsent(e.getKey(), k -> new ArrayList<>()).add(Class.forName(cls).getDeclaredConstructor().newInstance());
+                        eps.computeIfAbsent(e.getKey(), k -> new ArrayList<>()).add(cls);
                     }
             }
             for (ModInitializer i : FabricLoader.getInstance().getEntrypoints("main", ModInitializer.class)) i.onInitialize();
@@ -91,9 +90,17 @@ public class Main {
         }
     }
 
+    private float sentYaw, sentPitch;
+
+    /** The client's own turns of its view since the last sync (e.g. screen shake) reach the server first, as the game sends them. */
     public void tick() {
+        class_746 c = client.field_1724;
+        player.yaw += c.yaw - sentYaw;
+        player.pitch += c.pitch - sentPitch;
         server.tick();
-        player.syncTo(client.field_1724);
+        player.syncTo(c);
+        sentYaw = c.yaw;
+        sentPitch = c.pitch;
         client.tick();
     }
 
@@ -119,7 +126,7 @@ public class Main {
     public class_1269 useInAir() {
         class_1268 hand = class_1268.field_5808;
         class_1799 stack = player.method_5998(hand);
-        if (stack.method_7960()) return class_1269.field_5811;
+        if (stack.method_7960() || player.method_7357().method_7904(stack.method_7909())) return class_1269.field_5811;
         class_1271<class_1799> r = stack.method_7909().method_7836(world, player, hand);
         player.method_6122(hand, r.value);
         return r.result;
@@ -174,6 +181,24 @@ public class Main {
     public void shiftClickSlot(int slot) { player.currentScreenHandler.onSlotClick(slot, true, player); }
 
     public void closeMenu() { player.closeHandledScreen(); }
+
+    /** Takes the result of the first loaded recipe the grid matches: each grid stack loses one, remainders take their slots. */
+    public class_1799 craft(class_8566 grid) {
+        for (class_1860 r : server.recipes.values()) {
+            if (!r.matches(grid, world)) continue;
+            class_1799 out = r.craft(grid, server.method_30611());
+            class_2371<class_1799> rest = r.method_8111(grid);
+            for (int i = 0; i < grid.method_5439(); i++) {
+                grid.method_5434(i, 1);
+                if (rest.get(i).method_7960()) continue;
+                if (grid.method_5438(i).method_7960()) grid.method_5447(i, rest.get(i));
+                else player.method_31548().method_7394(rest.get(i));
+            }
+            player.method_31548().method_7394(out.method_7972());
+            return out;
+        }
+        return class_1799.field_8037;
+    }
 
     public void pressKey(class_304 key) { key.press(); }
 
