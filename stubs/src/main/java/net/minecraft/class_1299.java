@@ -10,6 +10,7 @@ public class class_1299<T extends class_1297> {
     public static final class_1299<class_1303> EXPERIENCE_ORB = vanilla("experience_orb", null, 0.5F, 0.5F);
     public static final class_1299<class_1657> PLAYER = vanilla("player", null, 0.6F, 1.8F);
     public static final class_1299<class_1642> ZOMBIE = vanilla("zombie", class_1642::new, 0.6F, 1.95F);
+    public static final class_1299<Wolf> WOLF = vanilla("wolf", Wolf::new, 0.6F, 0.85F);
 
     final class_4049<T> factory;
     public final class_1311 group;
@@ -79,5 +80,14 @@ public class class_1299<T extends class_1297> {
         @Override protected void method_5652(class_2487 tag) {
             for (var e : data.entries.entrySet()) if (!tag.method_10545(e.getKey())) tag.method_10566(e.getKey(), e.getValue());
         }
+    }
+
+    /** A tameable pet: tamed once it has an owner. */
+    public static class Wolf extends class_1308 implements class_6025 {
+        public java.util.UUID owner;
+
+        public Wolf(class_1299<Wolf> type, class_1937 world) { super(type, world); }
+
+        @Override public java.util.UUID method_6139() { return owner; }
     }
 }

@@ -116,8 +116,9 @@ public abstract class class_1309 extends class_1297 {
 
     public boolean method_6082(double x, double y, double z, boolean particles) {
         class_2338 p = class_2338.method_49637(x, y, z);
-        if (!world.method_8320(p).method_26215() || !world.method_8320(p.method_10084()).method_26215()) return false;
-        method_5859(x, y, z);
+        while (p.y > world.method_31607() && world.method_8320(p.method_10074()).method_26220(world, p.method_10074()).method_1110()) p = p.method_10074();
+        if (p.y <= world.method_31607() || !world.method_8320(p).method_26215() || !world.method_8320(p.method_10084()).method_26215()) return false;
+        method_5859(x, p.y, z);
         return true;
     }
 

@@ -17,6 +17,7 @@ public abstract class class_1657 extends class_1309 {
     public class_1703 currentScreenHandler;
     public class_1915 merchant;
     public class_2561 merchantTitle;
+    public class_1916 merchantOffers;
     int syncId;
 
     protected class_1657(class_1937 world, GameProfile profile) {
@@ -72,8 +73,14 @@ public abstract class class_1657 extends class_1309 {
     }
 
     @Override public void method_5773() {
+        // sneaking gets a rider off (server side)
+        if (sneaking && vehicle != null && !world.field_9236) { method_5848(); sneaking = false; }
         super.method_5773();
         cooldowns.tick();
+        for (int i = 0; i < inventory.field_7547.size(); i++) {
+            class_1799 st = inventory.field_7547.get(i);
+            if (!st.method_7960()) st.method_7909().method_7888(st, world, this, i, i == inventory.selectedSlot);
+        }
         if (currentScreenHandler != null && !currentScreenHandler.method_7597(this)) closeHandledScreen();
     }
 }

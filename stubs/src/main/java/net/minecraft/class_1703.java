@@ -37,6 +37,16 @@ public abstract class class_1703 {
 
     public class_1799 method_34255() { return cursor; }
 
+    // host: the client's copy takes the server menu's slot contents and properties.
+    public void copyFrom(class_1703 from) {
+        for (int i = 0; i < field_7761.size(); i++) {
+            class_1735 c = field_7761.get(i);
+            c.inventory.method_5447(c.index, from.field_7761.get(i).method_7677().method_7972());
+        }
+        for (int k = 0; k < properties.size(); k++)
+            for (int j = 0; j < properties.get(k).method_17389(); j++) properties.get(k).method_17391(j, from.properties.get(k).method_17390(j));
+    }
+
     // host: what the cursor holds.
     public void setCursorStack(class_1799 stack) { cursor = stack; }
 

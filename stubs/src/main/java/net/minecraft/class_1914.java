@@ -18,5 +18,10 @@ public class class_1914 {
     }
 
     public boolean method_8256() { return rewardingPlayerExperience; }
+    public class_1914 copy() {
+        class_1914 o = new class_1914(firstBuy.method_7972(), secondBuy.method_7972(), sell.method_7972(), maxUses, merchantExperience, priceMultiplier);
+        o.uses = uses;
+        return o;
+    }
     public boolean isDisabled() { return uses >= maxUses; }
 }

@@ -8,9 +8,13 @@ public interface class_1915 {
     class_3414 method_18010();
     boolean method_19270();
 
-    /** Sends the offers to the customer: the player keeps which merchant and title it trades with. */
+    /** Sends the offers to the customer: the player keeps which merchant and title it trades with; the client's player gets a copy of the offers. */
     default void method_17449(class_1657 player, class_2561 title, int level) {
         player.merchant = this;
         player.merchantTitle = title;
+        class_310 c = class_310.method_1551();
+        class_1916 sent = new class_1916();
+        for (class_1914 o : method_8264()) sent.add(o.copy());
+        if (player instanceof class_3222) c.execute(() -> c.field_1724.merchantOffers = sent);
     }
 }

@@ -38,7 +38,21 @@ public class class_310 implements Executor {
     public class_332 lastFrame;
     public int mouseX, mouseY;
 
-    public class_310() { instance = this; }
+    public static final class_2960 OPEN_SCREEN = new class_2960("minecraft", "open_screen");
+
+    public class_310() {
+        instance = this;
+        ClientPlayNetworking.registerGlobalReceiver(OPEN_SCREEN, (c, h, buf, r) -> c.openMenu(buf));
+    }
+
+    /** Host: the opening packet builds the client's menu and the screen registered for its type. */
+    void openMenu(class_2540 buf) {
+        int id = buf.method_10816();
+        class_3917<?> type = class_7923.field_41187.method_10223(buf.readIdentifier());
+        class_2561 title = class_2561.literal(buf.readString());
+        field_1724.currentScreenHandler = type.create(id, field_1724.method_31548(), buf);
+        class_3929.open(type, field_1724.currentScreenHandler, field_1724.method_31548(), title);
+    }
 
     /** Host: the client world over the server world, with the client's own player in it. */
     public class_746 join(class_3218 world, GameProfile profile) {
@@ -73,6 +87,7 @@ public class class_310 implements Executor {
             field_1687.server.toClient.clear();
         }
         if (!method_1493()) field_1713.tick();
+        if (!method_1493() && field_1724 != null) field_1687.randomDisplayTicks(field_1724.method_24515());
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
         for (Runnable r; (r = tasks.poll()) != null; ) r.run();
     }

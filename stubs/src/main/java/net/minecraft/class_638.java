@@ -19,7 +19,19 @@ public class class_638 extends class_1937 {
 
     @Override
     public void method_8406(class_2394 effect, double x, double y, double z, double vx, double vy, double vz) {
+        super.method_8406(effect, x, y, z, vx, vy, vz);
         class_310.method_1551().field_1713.spawn(effect, x, y, z, vx, vy, vz);
+    }
+
+    /** Host: each client tick, 667 random spots within 16 and 667 within 32 of the player get their block's randomDisplayTick. */
+    public void randomDisplayTicks(class_2338 p) {
+        for (int i = 0; i < 1334; i++) {
+            int r = i % 2 == 0 ? 16 : 32;
+            class_2338 pos = p.method_10069(field_9229.method_43048(r) - field_9229.method_43048(r),
+                field_9229.method_43048(r) - field_9229.method_43048(r), field_9229.method_43048(r) - field_9229.method_43048(r));
+            class_2680 st = method_8320(pos);
+            st.method_26204().method_9496(st, this, pos, field_9229);
+        }
     }
 
     /** Block ticks run on the server only. */

@@ -15,7 +15,9 @@ import java.util.Map;
 import java.util.UUID;
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.event.player.UseBlockCallback;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.*;
 import net.minecraft.server.MinecraftServer;
@@ -54,6 +56,8 @@ public class Main {
         for (int x = -32; x < 32; x++)
             for (int z = -32; z < 32; z++) m.world.method_8652(new class_2338(x, 63, z), class_2246.GRASS_BLOCK.method_9564(), 18);
         m.client = new class_310();
+        ClientPlayNetworking.TO_CLIENT.clear();
+        ServerPlayNetworking.FROM_CLIENT.clear();
         m.server.start();
         GameProfile profile = new GameProfile(UUID.randomUUID(), "Player");
         m.player = new class_3222(m.server, m.world, profile);
