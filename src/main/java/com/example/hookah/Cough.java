@@ -65,6 +65,10 @@ public final class Cough {
     private Cough() {
     }
 
+    public static void clear() {
+        ACTIVE.clear();
+    }
+
     /** Begin a cough (also applies the {@link HookahMod#COUGH} effect). */
     public static void start(class_3222 player, TobaccoType type, Kind kind, int fade) {
         State s = new State();

@@ -549,6 +549,7 @@ public class HookahMod implements ModInitializer {
         // later server in the same process would start with stale entries.
         ServerLifecycleEvents.SERVER_STOPPED.register(s -> {
             SmokeField.clear();
+            Cough.clear();
             TobaccoEffects.clear();
             SmokeRings.clear();
         });

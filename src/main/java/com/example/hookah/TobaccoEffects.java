@@ -225,6 +225,7 @@ public final class TobaccoEffects {
         LATER.clear();
         LAST_JUMPS.clear();
         FROZEN.clear();
+        LAST_WAVE.clear();
     }
 
     private static void grapeSparks(class_3222 player) {

@@ -47,6 +47,13 @@ public class class_3218 extends class_1937 {
         return null;
     }
 
+    /** Host: what saving the world keeps of its entities (players are saved apart). */
+    public List<class_2487> saveEntities() {
+        List<class_2487> out = new ArrayList<>();
+        for (class_1297 e : entities) if (e.method_31746() && !(e instanceof class_1657)) out.add(e.writeNbt(new class_2487()));
+        return out;
+    }
+
     public class_3222 method_18779() {
         List<class_3222> alive = new ArrayList<>();
         for (class_1297 e : entities) if (e instanceof class_3222 p && p.method_5805()) alive.add(p);
