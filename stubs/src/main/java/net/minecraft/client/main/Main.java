@@ -160,9 +160,14 @@ public class Main {
 
     public void sneak(boolean on) { player.sneaking = on; }
 
-    /** Jumps when on the ground; counts the jump stat. */
+    /** Taps the client's jump key for one tick (the client's tick may take the press); jumps when still down and on the ground; counts the jump stat. */
     public void jump() {
-        if (!player.method_24828()) return;
+        class_304 key = client.field_1690.field_1903;
+        key.press();
+        tick();
+        boolean down = key.isPressed();
+        key.method_23481(false);
+        if (!down || !player.method_24828()) return;
         player.setVelocity(player.method_18798().method_1031(0, 0.42, 0));
         player.onGround = false;
         player.method_7281(class_3468.field_15428);
