@@ -10,7 +10,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.example.hookah.lounge.LoungeWorldgen;
 import com.mojang.datafixers.util.Pair;
 import net.fabricmc.fabric.api.biome.v1.BiomeModifications;
+import java.util.List;
+import net.minecraft.class_1268;
 import net.minecraft.class_1799;
+import net.minecraft.class_1802;
+import net.minecraft.class_1844;
+import net.minecraft.class_1847;
+import net.minecraft.class_2338;
+import net.minecraft.class_2350;
+import net.minecraft.class_2398;
 import net.minecraft.class_1814;
 import net.minecraft.class_2378;
 import net.minecraft.class_2893;
@@ -93,10 +101,24 @@ class HostContentTest {
         assertSame(mint.particle(), class_7923.field_41180.method_10223(new class_2960("hookah", "smoke_extra_1")));
         assertSame(mint.hazeEffect(), class_7923.field_41174.method_10223(new class_2960("hookah", "haze_extra_1")));
         assertEquals("tooltip.mintmod.effect_mint", mint.tooltipKey("effect"));
+        // a hookah loaded with the mint pack, lit by a draw: the exhale runs the addon's effects, the bowl its particle
+        class_2338 pos = new class_2338(0, 64, 2);
+        main.player.method_31548().method_7394(new class_1799(HookahMod.HOOKAH_ITEM));
+        main.useOnBlock(pos.method_10074(), class_2350.field_11036);
+        HookahBlockEntity be = HookahBlock.entity(main.world, pos);
+        be.method_5447(HookahBlockEntity.SLOT_WATER, class_1844.method_8061(new class_1799(class_1802.field_8574), class_1847.field_8991));
+        be.method_5447(HookahBlockEntity.SLOT_COAL, new class_1799(HookahMod.HOT_HOOKAH_COAL));
+        main.player.method_6122(class_1268.field_5808, new class_1799(mint.item()));
+        main.useOnBlock(pos, class_2350.field_11043);
+        assertSame(mint, main.world.method_8320(pos).method_11654(HookahBlock.TOBACCO));
+        main.useOnBlock(pos, class_2350.field_11043);
         TestAddon.SMOKED.clear();
-        mint.applyTo(main.player);
-        assertEquals(1, TestAddon.SMOKED.size());
+        main.holdUse(20);
+        main.releaseUse();
+        assertEquals(List.of(main.player), TestAddon.SMOKED);
         assertTrue(main.player.method_6059(mint.hazeEffect()));
+        main.tick(20);
+        assertTrue(main.world.spawned.stream().anyMatch(s -> s.effect() == class_2398.field_11214));
     }
 
     @Test

@@ -20,7 +20,7 @@ public class TestAddon implements HookahAddon {
                 .rarity(class_1814.field_8907)
                 .effects((player, type) -> SMOKED.add(player))
                 .gauge(new class_2960("mintmod", "textures/gui/mint.png"), 0x3EB489, 0xFFFFFF)
-                .hookahParticle(() -> class_2398.field_11240, 1.0f)
+                .hookahParticle(() -> class_2398.field_11214, 1.0f)
                 .build());
     }
 }
