@@ -58,6 +58,7 @@ public class Main {
         m.client = new class_310();
         ClientPlayNetworking.TO_CLIENT.clear();
         ServerPlayNetworking.FROM_CLIENT.clear();
+        m.client.tick(); // the client ticks before it joins (title screen), with no player yet
         m.server.start();
         GameProfile profile = new GameProfile(UUID.randomUUID(), "Player");
         m.player = new class_3222(m.server, m.world, profile);
