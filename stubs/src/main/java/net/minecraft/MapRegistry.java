@@ -14,8 +14,6 @@ public class MapRegistry<T> implements class_7922<T> {
 
     public MapRegistry(class_5321<? extends class_2378<T>> key, class_2960 defaultId) { this.key = key; this.defaultId = defaultId; }
 
-    @Override public class_5321<? extends class_2378<T>> key() { return key; }
-
     @Override public <V extends T> V add(class_2960 id, V value) {
         if (byId.containsKey(id) && byId.get(id) != value) throw new IllegalStateException("Duplicate id " + id + " in " + key.value);
         byId.put(id, value);

@@ -15,6 +15,4 @@ public class class_1109 implements class_1113 {
         this.id = id; this.category = category; this.volume = volume; this.pitch = pitch; this.repeat = repeat;
         this.delay = delay; this.attenuation = attenuation; this.x = x; this.y = y; this.z = z; this.relative = relative;
     }
-
-    public class_2960 getId() { return id; }
 }

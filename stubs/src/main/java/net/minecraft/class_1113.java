@@ -2,7 +2,5 @@
 package net.minecraft;
 
 public interface class_1113 {
-    class_2960 getId();
-
     enum class_1114 { NONE, field_5478 }
 }

@@ -4,7 +4,6 @@ package net.minecraft;
 public class class_1293 {
     final class_1291 type;
     int duration, amplifier;
-    public final boolean ambient, visible, showIcon;
 
     public class_1293(class_1291 type, int duration, int amplifier) { this(type, duration, amplifier, false, true); }
     public class_1293(class_1291 type, int duration, int amplifier, boolean ambient, boolean visible) {
@@ -14,9 +13,6 @@ public class class_1293 {
         this.type = type;
         this.duration = duration;
         this.amplifier = amplifier;
-        this.ambient = ambient;
-        this.visible = visible;
-        this.showIcon = showIcon;
     }
 
     public class_1291 method_5579() { return type; }

@@ -13,23 +13,17 @@ public class class_1299<T extends class_1297> {
     public static final class_1299<Wolf> WOLF = vanilla("wolf", Wolf::new, 0.6F, 0.85F);
 
     final class_4049<T> factory;
-    public final class_1311 group;
     public final class_4048 dims;
-    public final boolean saveable, summonable;
-    public final int trackRange;
+    public final boolean saveable;
 
-    public class_1299(class_4049<T> factory, class_1311 group, class_4048 dims, boolean saveable, boolean summonable, int trackRange) {
+    public class_1299(class_4049<T> factory, class_4048 dims, boolean saveable) {
         this.factory = factory;
-        this.group = group;
         this.dims = dims;
         this.saveable = saveable;
-        this.summonable = summonable;
-        this.trackRange = trackRange;
     }
 
     private static <E extends class_1297> class_1299<E> vanilla(String id, class_4049<E> f, float w, float h) {
-        class_1311 g = id.equals("zombie") ? class_1311.field_6302 : class_1311.field_17715;
-        return class_2378.method_10230(class_7923.field_41177, new class_2960("minecraft", id), new class_1299<>(f, g, class_4048.method_18385(w, h), true, true, 8));
+        return class_2378.method_10230(class_7923.field_41177, new class_2960("minecraft", id), new class_1299<>(f, class_4048.method_18385(w, h), true));
     }
 
     public T method_5883(class_1937 world) { return factory == null ? null : factory.create(this, world); }

@@ -62,7 +62,6 @@ public abstract class class_1309 extends class_1297 {
     public class_1799 method_6030() { return activeItem; }
     public class_1268 method_6058() { return activeHand; }
     public int method_6048() { return method_6115() ? activeItem.method_7909().method_7881(activeItem) - useTimeLeft : 0; }
-    public int getItemUseTimeLeft() { return useTimeLeft; }
     public void method_6021() { activeItem = class_1799.field_8037; useTimeLeft = 0; }
     /** Host: releasing use. */
     public void stopUsingItem() {

@@ -2,8 +2,7 @@
 package net.minecraft;
 
 public class class_1320 {
-    public final String key;
     public final double fallback;
 
-    public class_1320(String key, double fallback) { this.key = key; this.fallback = fallback; }
+    public class_1320(double fallback) { this.fallback = fallback; }
 }

@@ -16,7 +16,6 @@ public abstract class class_1657 extends class_1309 {
     public boolean spectator;
     public class_1703 currentScreenHandler;
     public class_1915 merchant;
-    public class_2561 merchantTitle;
     public class_1916 merchantOffers;
     int syncId;
 

@@ -20,7 +20,6 @@ public abstract class class_1703 {
     public abstract class_1799 method_7601(class_1657 player, int index);
 
     public class_1735 method_7621(class_1735 slot) {
-        slot.id = field_7761.size();
         field_7761.add(slot);
         return slot;
     }
@@ -46,9 +45,6 @@ public abstract class class_1703 {
         for (int k = 0; k < properties.size(); k++)
             for (int j = 0; j < properties.get(k).method_17389(); j++) properties.get(k).method_17391(j, from.properties.get(k).method_17390(j));
     }
-
-    // host: what the cursor holds.
-    public void setCursorStack(class_1799 stack) { cursor = stack; }
 
     public void method_7595(class_1657 player) {
         if (!cursor.method_7960() && !player.method_31548().method_7394(cursor)) player.method_7328(cursor, false);

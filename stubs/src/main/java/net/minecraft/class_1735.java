@@ -4,7 +4,6 @@ package net.minecraft;
 public class class_1735 {
     public final class_1263 inventory;
     public final int index, x, y;
-    public int id;
 
     public class_1735(class_1263 inventory, int index, int x, int y) {
         this.inventory = inventory;

@@ -7,17 +7,9 @@ import java.util.function.Supplier;
 import net.fabricmc.fabric.api.itemgroup.v1.ItemGroupEvents;
 
 public class class_1761 {
-    public final class_2561 displayName;
-    private final Supplier<class_1799> icon;
     private final class_7914 collector;
 
-    class_1761(class_2561 displayName, Supplier<class_1799> icon, class_7914 collector) {
-        this.displayName = displayName;
-        this.icon = icon;
-        this.collector = collector;
-    }
-
-    public class_1799 icon() { return icon.get(); }
+    class_1761(class_7914 collector) { this.collector = collector; }
 
     // host: the tab's entries: its own collector's, then those added through ItemGroupEvents for its id.
     public List<class_1799> entries() {
@@ -38,13 +30,11 @@ public class class_1761 {
     }
 
     public static class class_7913 {
-        private class_2561 displayName;
-        private Supplier<class_1799> icon = () -> class_1799.field_8037;
         private class_7914 collector;
 
-        public class_7913 method_47321(class_2561 name) { displayName = name; return this; }
-        public class_7913 method_47320(Supplier<class_1799> icon) { this.icon = icon; return this; }
+        public class_7913 method_47321(class_2561 name) { return this; }
+        public class_7913 method_47320(Supplier<class_1799> icon) { return this; }
         public class_7913 method_47317(class_7914 collector) { this.collector = collector; return this; }
-        public class_1761 method_47324() { return new class_1761(displayName, icon, collector); }
+        public class_1761 method_47324() { return new class_1761(collector); }
     }
 }

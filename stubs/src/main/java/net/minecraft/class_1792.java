@@ -6,7 +6,6 @@ import java.util.List;
 public class class_1792 implements class_1935 {
     public final int maxCount, maxDamage;
     public final class_1814 rarity;
-    public final boolean fireproof;
     private static final class_3414 DRINK = class_3414.method_47908(new class_2960("entity.generic.drink"));
     private String translationKey;
 
@@ -14,7 +13,6 @@ public class class_1792 implements class_1935 {
         maxCount = s.maxCount;
         maxDamage = s.maxDamage;
         rarity = s.rarity;
-        fireproof = s.fireproof;
     }
 
     public class_1792 method_8389() { return this; }
@@ -59,11 +57,10 @@ public class class_1792 implements class_1935 {
     public static class class_1793 {
         int maxCount = 64, maxDamage;
         class_1814 rarity = class_1814.field_8906;
-        boolean fireproof;
 
         public class_1793 method_7889(int n) { maxCount = n; return this; }
         public class_1793 method_7894(class_1814 r) { rarity = r; return this; }
-        public class_1793 method_24359() { fireproof = true; return this; }
+        public class_1793 method_24359() { return this; }
 
         // host: a damageable item stacks to one.
         public class_1793 maxDamage(int d) { maxDamage = d; maxCount = 1; return this; }

@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class class_1928 {
-    public static final class_4313 field_19390 = new class_4313("doMobSpawning", true);
+    public static final class_4313 field_19390 = new class_4313(true);
     private final Map<class_4313, Boolean> values = new HashMap<>();
 
     public boolean method_8355(class_4313 key) { return values.getOrDefault(key, key.initial); }
@@ -13,9 +13,8 @@ public class class_1928 {
     public void set(class_4313 key, boolean value) { values.put(key, value); }
 
     public static class class_4313 {
-        public final String name;
         final boolean initial;
 
-        class_4313(String name, boolean initial) { this.name = name; this.initial = initial; }
+        class_4313(boolean initial) { this.initial = initial; }
     }
 }

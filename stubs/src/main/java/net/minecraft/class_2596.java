@@ -2,5 +2,4 @@
 package net.minecraft;
 
 public interface class_2596<T> {
-    void apply(T listener);
 }

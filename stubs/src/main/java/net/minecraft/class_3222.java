@@ -11,13 +11,11 @@ import net.fabricmc.fabric.api.screenhandler.v1.ExtendedScreenHandlerFactory;
 import net.minecraft.server.MinecraftServer;
 
 public class class_3222 extends class_1657 implements class_2165 {
-    public final MinecraftServer server;
     // host: chat messages the player was sent
     public final List<class_2561> messages = new ArrayList<>();
 
     public class_3222(MinecraftServer server, class_3218 world, GameProfile profile) {
         super(world, profile);
-        this.server = server;
     }
 
     public class_3442 method_14248() { return statHandler; }

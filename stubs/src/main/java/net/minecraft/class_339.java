@@ -11,7 +11,6 @@ public abstract class class_339 implements class_4068, class_364 {
     }
 
     public void method_25355(class_2561 message) { this.message = message; }
-    public class_2561 getMessage() { return message; }
 
     protected abstract void onClick();
 

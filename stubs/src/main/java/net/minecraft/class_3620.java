@@ -2,12 +2,8 @@
 package net.minecraft;
 
 public class class_3620 {
-    public static final class_3620 field_16004 = new class_3620(0x007C00);
-    public static final class_3620 field_16005 = new class_3620(0xA7A7A7);
-    public static final class_3620 field_16009 = new class_3620(0x191919);
-    public static final class_3620 field_33532 = new class_3620(0x646464);
-
-    public final int color;
-
-    public class_3620(int color) { this.color = color; }
+    public static final class_3620 field_16004 = new class_3620();
+    public static final class_3620 field_16005 = new class_3620();
+    public static final class_3620 field_16009 = new class_3620();
+    public static final class_3620 field_33532 = new class_3620();
 }

@@ -5,13 +5,9 @@ import java.util.function.Function;
 
 public class class_3784 {
     public final class_2960 location;
-    public final class_6880<class_5497> processors;
-    public final class_3785.class_3786 projection;
 
     public class_3784(class_2960 location, class_6880<class_5497> processors, class_3785.class_3786 projection) {
         this.location = location;
-        this.processors = processors;
-        this.projection = projection;
     }
 
     public static Function<class_3785.class_3786, class_3784> method_30426(String id, class_6880<class_5497> processors) {

@@ -3,16 +3,10 @@ package net.minecraft;
 
 public class class_3959 {
     public final class_243 start, end;
-    public final class_3960 shapeType;
-    public final class_242 fluids;
-    public final class_1297 entity;
 
     public class_3959(class_243 start, class_243 end, class_3960 shapeType, class_242 fluids, class_1297 entity) {
         this.start = start;
         this.end = end;
-        this.shapeType = shapeType;
-        this.fluids = fluids;
-        this.entity = entity;
     }
 
     public enum class_3960 { field_17558 }

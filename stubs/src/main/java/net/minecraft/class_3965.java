@@ -2,12 +2,10 @@
 package net.minecraft;
 
 public class class_3965 extends class_239 {
-    public final class_2350 side;
     private final class_2338 blockPos;
 
     public class_3965(class_240 type, class_243 pos, class_2350 side, class_2338 blockPos) {
         super(type, pos);
-        this.side = side;
         this.blockPos = blockPos;
     }
 

@@ -12,7 +12,6 @@ public abstract class class_3988 extends class_1296 implements class_1915 {
     protected abstract class_3414 method_18012(boolean success);
 
     public void method_8259(class_1657 c) { customer = c; }
-    public class_1657 getCustomer() { return customer; }
     public boolean method_18009() { return customer != null; }
 
     public class_1916 method_8264() {

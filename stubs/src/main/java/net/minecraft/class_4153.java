@@ -16,7 +16,7 @@ public class class_4153 {
     public Optional<class_2338> method_19127(Predicate<class_6880<class_4158>> typeTest, Predicate<class_2338> posTest,
                                              class_2338 pos, int radius, class_4155 status) {
         Set<class_2960> blocks = new HashSet<>();
-        class_7477.TYPES.forEach((k, t) -> { if (typeTest.test(new class_6880.class_6883<>(k, t))) blocks.addAll(t.blocks()); });
+        class_7477.TYPES.forEach((k, t) -> { if (typeTest.test(new class_6880.class_6883<>(k))) blocks.addAll(t.blocks()); });
         return world.blocks.entrySet().stream()
                 .filter(e -> blocks.contains(class_7923.field_41175.method_10221(e.getValue().method_26204())))
                 .map(e -> class_2338.method_10092(e.getKey()))

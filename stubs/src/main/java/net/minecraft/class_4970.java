@@ -69,22 +69,14 @@ public abstract class class_4970 {
     }
 
     public static class class_2251 {
-        public class_2498 sounds = class_2498.field_11544;
-        public float hardness, resistance;
         public ToIntFunction<class_2680> luminance = s -> 0;
         public boolean collidable = true, ticksRandomly, opaque = true, replaceable, liquid;
-        public class_3620 mapColor;
-        public class_3619 pistonBehavior = class_3619.NORMAL;
 
         public static class_2251 method_9637() { return new class_2251(); }
 
-        public class_2251 method_9626(class_2498 sounds) { this.sounds = sounds; return this; }
+        public class_2251 method_9626(class_2498 sounds) { return this; }
 
-        public class_2251 method_9629(float hardness, float resistance) {
-            this.hardness = hardness;
-            this.resistance = resistance;
-            return this;
-        }
+        public class_2251 method_9629(float hardness, float resistance) { return this; }
 
         public class_2251 method_9632(float strength) { return method_9629(strength, strength); }
 
@@ -98,9 +90,9 @@ public abstract class class_4970 {
 
         public class_2251 method_22488() { opaque = false; return this; }
 
-        public class_2251 method_31710(class_3620 color) { mapColor = color; return this; }
+        public class_2251 method_31710(class_3620 color) { return this; }
 
-        public class_2251 method_50012(class_3619 behavior) { pistonBehavior = behavior; return this; }
+        public class_2251 method_50012(class_3619 behavior) { return this; }
 
         // host: settings of vanilla blocks the mod never names
         public class_2251 replaceable() { replaceable = true; return this; }

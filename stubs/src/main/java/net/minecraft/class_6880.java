@@ -2,16 +2,13 @@
 package net.minecraft;
 
 public interface class_6880<T> {
-    T value();
     boolean method_40225(class_5321<T> key);
 
     class class_6883<T> implements class_6880<T> {
         public final class_5321<T> key;
-        private final T value;
 
-        public class_6883(class_5321<T> key, T value) { this.key = key; this.value = value; }
+        public class_6883(class_5321<T> key) { this.key = key; }
 
-        @Override public T value() { return value; }
         @Override public boolean method_40225(class_5321<T> k) { return key.equals(k); }
     }
 }

@@ -10,6 +10,4 @@ public abstract class class_909<T extends class_1308, M extends class_572<T>> ex
         this.model = model;
         this.shadowRadius = shadowRadius;
     }
-
-    public M getModel() { return model; }
 }

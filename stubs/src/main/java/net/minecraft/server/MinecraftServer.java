@@ -36,13 +36,12 @@ public class MinecraftServer implements Executor {
     private final class_3324 players = new class_3324();
     private final List<Runnable> queue = new ArrayList<>();
     private final class_5455.class_6890 registries = new class_5455.class_6890();
-    private int ticks;
 
     public MinecraftServer() {
         worlds.put(class_1937.field_25179, new class_3218(this, class_1937.field_25179));
         // the registries the mod reads: the empty processor list and the village house pools
         class_2378<class_5497> lists = registries.method_30530(class_7924.field_41247);
-        class_2378.method_10230(lists, new class_2960("minecraft", "empty"), new class_5497(List.of()));
+        class_2378.method_10230(lists, new class_2960("minecraft", "empty"), new class_5497());
         class_6880<class_5497> empty = lists.method_40290(class_5321.method_29179(class_7924.field_41247, new class_2960("minecraft", "empty")));
         class_2378<class_3785> pools = registries.method_30530(class_7924.field_41249);
         for (String v : List.of("plains", "desert", "savanna", "snowy", "taiga")) {
@@ -74,7 +73,6 @@ public class MinecraftServer implements Executor {
 
     public Collection<class_3218> getWorlds() { return worlds.values(); }
 
-    public int getTicks() { return ticks; }
 
     // host: the data pack's recipes, each read by the serializer its "type" names
     public final Map<class_2960, class_1860> recipes = new LinkedHashMap<>();
@@ -96,7 +94,6 @@ public class MinecraftServer implements Executor {
     public void tick() {
         ServerPlayNetworking.flush(this);
         for (class_3218 w : getWorlds()) w.tick();
-        ticks++;
         ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(this);
         List<Runnable> run;
         synchronized (this) { run = new ArrayList<>(queue); queue.clear(); }

@@ -7,12 +7,10 @@ import java.util.function.Function;
 
 public final class Event<T> {
     private final List<T> listeners = new ArrayList<>();
-    private final Function<List<T>, T> invokerFactory;
-    private T invoker;
+    private final T invoker;
 
     Event(Function<List<T>, T> invokerFactory) {
-        this.invokerFactory = invokerFactory;
-        this.invoker = invokerFactory.apply(listeners);
+        invoker = invokerFactory.apply(listeners);
     }
 
     public void register(T listener) {

@@ -7,22 +7,20 @@ import net.minecraft.class_1311;
 import net.minecraft.class_4048;
 
 public class FabricEntityTypeBuilder<T extends class_1297> {
-    private final class_1311 group;
     private final class_1299.class_4049<T> factory;
     private class_4048 dims = class_4048.method_18385(-1, -1);
-    private boolean save = true, summon = true;
-    private int range = 5;
+    private boolean save = true;
 
-    private FabricEntityTypeBuilder(class_1311 group, class_1299.class_4049<T> factory) { this.group = group; this.factory = factory; }
+    private FabricEntityTypeBuilder(class_1299.class_4049<T> factory) { this.factory = factory; }
 
     public static <T extends class_1297> FabricEntityTypeBuilder<T> create(class_1311 group, class_1299.class_4049<T> factory) {
-        return new FabricEntityTypeBuilder<>(group, factory);
+        return new FabricEntityTypeBuilder<>(factory);
     }
 
     public FabricEntityTypeBuilder<T> dimensions(class_4048 d) { dims = d; return this; }
     public FabricEntityTypeBuilder<T> disableSaving() { save = false; return this; }
-    public FabricEntityTypeBuilder<T> disableSummon() { summon = false; return this; }
-    public FabricEntityTypeBuilder<T> trackRangeChunks(int chunks) { range = chunks; return this; }
-    public FabricEntityTypeBuilder<T> trackRangeBlocks(int blocks) { range = (blocks + 15) / 16; return this; }
-    public class_1299<T> build() { return new class_1299<>(factory, group, dims, save, summon, range); }
+    public FabricEntityTypeBuilder<T> disableSummon() { return this; }
+    public FabricEntityTypeBuilder<T> trackRangeChunks(int chunks) { return this; }
+    public FabricEntityTypeBuilder<T> trackRangeBlocks(int blocks) { return this; }
+    public class_1299<T> build() { return new class_1299<>(factory, dims, save); }
 }
