@@ -17,14 +17,18 @@ public class class_1408 {
     public boolean method_6357() { return path == null; }
     public void method_6340() { path = null; }
 
-    /** Host: one step along the line; done within reach (horizontally) of the target. */
+    /** Host: one step along the line; done within reach (horizontally) of the target; blocked while feet or head would enter a collision shape. */
     public void tick() {
         if (path == null) return;
         class_243 d = path.target.method_1020(mob.method_19538());
         double h = d.method_37267(), step = speed * mob.getAttributeValue(class_5134.field_23719);
         if (h <= Math.max(path.reach, 0.1)) { path = null; return; }
         double f = Math.min(step, h) / d.method_1033();
-        mob.setPosition(mob.x + d.field_1352 * f, mob.y + d.field_1351 * f, mob.z + d.field_1350 * f);
+        double x = mob.x + d.field_1352 * f, y = mob.y + d.field_1351 * f, z = mob.z + d.field_1350 * f;
+        class_2338 p = class_2338.method_49637(x, y, z);
+        for (class_2338 q : new class_2338[] {p, p.method_10084()})
+            if (!mob.world.method_8320(q).method_26220(mob.world, q).method_1110()) return;
+        mob.setPosition(x, y, z);
         mob.yaw = mob.bodyYaw = (float) Math.toDegrees(Math.atan2(-d.field_1352, d.field_1350));
     }
 }

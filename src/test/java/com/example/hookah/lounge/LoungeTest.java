@@ -137,6 +137,22 @@ class LoungeTest {
         assertEquals(LoungeBlockEntity.menuTobaccos().get(0), h.tobaccoType());
     }
 
+    @Test void stuckMasterIsMovedToTheTable() {
+        room();
+        for (int z = -4; z <= 4; z++) // a wall across the room between home and table 0
+            for (int y = 64; y <= 66; y++) set(new class_2338(3, y, z), class_2246.STONE.method_9564());
+        order(0, 0, 5, 0);
+        HookahMasterEntity master = masters().get(0);
+        m.tick(LoungeBlockEntity.COOK_TICKS + 850);
+        assertEquals(new class_2338(2, 64, 0), master.method_24515());
+        assertEquals(HookahMod.HOOKAH_HEART.method_8389(), master.method_6047().method_7909());
+        assertEquals("message.hookah.lounge.ordered", said());
+        m.tick(60);
+        assertEquals(new class_2338(4, 64, -1), master.method_24515());
+        assertEquals("message.hookah.lounge.served", said());
+        assertTrue(((HookahBlockEntity) m.world.method_8321(T0)).isLounge());
+    }
+
     @Test void refusals() {
         room();
         int tob = LoungeBlockEntity.menuTobaccos().get(0).ordinal();
