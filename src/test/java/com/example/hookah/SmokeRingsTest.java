@@ -29,13 +29,7 @@ class SmokeRingsTest {
 
     /** A hookah with water, hot coals and the given tobacco (or none), its hose in hand. */
     void hookah(TobaccoType tobacco) {
-        m.player.method_31548().method_7394(new class_1799(HookahMod.HOOKAH_ITEM));
-        m.useOnBlock(pos.method_10074(), class_2350.field_11036);
-        be = HookahBlock.entity(m.world, pos);
-        be.method_5447(HookahBlockEntity.SLOT_WATER, class_1844.method_8061(new class_1799(class_1802.field_8574), class_1847.field_8991));
-        be.method_5447(HookahBlockEntity.SLOT_COAL, new class_1799(HookahMod.HOT_HOOKAH_COAL, 2));
-        if (tobacco != TobaccoType.NONE) be.method_5447(HookahBlockEntity.SLOT_TOBACCO, new class_1799(tobacco.item()));
-        m.useOnBlock(pos, class_2350.field_11043);
+        be = HookahFixture.ready(m, pos, tobacco, true, 2);
         m.tick();
     }
 

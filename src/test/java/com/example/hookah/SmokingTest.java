@@ -17,14 +17,7 @@ class SmokingTest {
 
     /** Places a classic hookah with the given tobacco (or none), water and hot coals, and takes its hose. */
     HookahBlockEntity hookah(TobaccoType tobacco, boolean water, int coals) {
-        m.player.method_31548().method_7394(new class_1799(HookahMod.HOOKAH_ITEM));
-        m.useOnBlock(pos.method_10074(), class_2350.field_11036);
-        HookahBlockEntity be = HookahBlock.entity(m.world, pos);
-        if (water) be.method_5447(HookahBlockEntity.SLOT_WATER, class_1844.method_8061(new class_1799(class_1802.field_8574), class_1847.field_8991));
-        if (coals > 0) be.method_5447(HookahBlockEntity.SLOT_COAL, new class_1799(HookahMod.HOT_HOOKAH_COAL, coals));
-        if (tobacco != TobaccoType.NONE) be.method_5447(HookahBlockEntity.SLOT_TOBACCO, new class_1799(tobacco.item()));
-        m.useOnBlock(pos, class_2350.field_11043);
-        return be;
+        return HookahFixture.ready(m, pos, tobacco, water, coals);
     }
 
     static Object state(Class<?> c, String name) throws ReflectiveOperationException {

@@ -19,13 +19,7 @@ class ClientDrawingTest {
 
     /** Places a classic hookah with water, a hot coal and the tobacco (set in its slots: the menu is issue 3's), takes its hose. */
     void hookah(TobaccoType t) {
-        m.player.method_31548().method_7394(new class_1799(HookahMod.HOOKAH_ITEM));
-        m.useOnBlock(pos.method_10074(), class_2350.field_11036);
-        HookahBlockEntity be = HookahBlock.entity(m.world, pos);
-        be.method_5447(HookahBlockEntity.SLOT_WATER, class_1844.method_8061(new class_1799(class_1802.field_8574), class_1847.field_8991));
-        be.method_5447(HookahBlockEntity.SLOT_COAL, new class_1799(HookahMod.HOT_HOOKAH_COAL));
-        be.method_5447(HookahBlockEntity.SLOT_TOBACCO, new class_1799(t.item()));
-        m.useOnBlock(pos, class_2350.field_11043);
+        HookahFixture.ready(m, pos, t, true, 1);
         m.tick();
     }
 
