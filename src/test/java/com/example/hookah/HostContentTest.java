@@ -69,7 +69,7 @@ class HostContentTest {
         class_5819 random = new class_5819(42);
         int mixes = 0;
         for (int i = 0; i < 10000; i++) {
-            for (class_1799 s : dungeon.roll(random)) {
+            for (class_1799 s : dungeon.roll(random, null)) {
                 assertSame(TobaccoType.ABSOLUTE_MIX.item(), s.method_7909());
                 mixes += s.method_7947();
             }

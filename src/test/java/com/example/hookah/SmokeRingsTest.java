@@ -6,6 +6,7 @@ import com.example.hookah.client.SmokeRingsHud;
 import java.lang.reflect.Field;
 import java.util.function.LongSupplier;
 import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.*;
 import net.minecraft.client.main.Main;
 import org.junit.jupiter.api.*;
@@ -105,9 +106,10 @@ class SmokeRingsTest {
     }
 
     @Test void refusedStarts() throws ReflectiveOperationException {
-        m.player.method_31548().method_7394(new class_1799(HookahMod.HOSE));
-        m.tick();
-        ringsKey();
+        // a hose with no tag, as a command gives it, in the client's hand before the server drops it
+        m.client.field_1724.method_31548().method_7394(new class_1799(HookahMod.HOSE));
+        pressRings();
+        assertDoesNotThrow(m.client::tick);
         assertFalse((boolean) hud("active"));
         assertTrue(m.client.field_1724.actionBar.isEmpty(), "no hookah: silent");
 
@@ -126,6 +128,24 @@ class SmokeRingsTest {
         assertEquals(1000, be.tobaccoUnits());
         m.renderFrame();
         assertTrue(m.client.lastFrame.ops.isEmpty());
+    }
+
+    @Test void theHosesCooldownAndJumpsBeforeTheKey() throws ReflectiveOperationException {
+        hookah(TobaccoType.FISH);
+        m.holdUse(20);
+        m.releaseUse();
+        m.tick();
+        pressRings();
+        m.tick();
+        assertFalse((boolean) hud("active"), "the hose cools down: no game on the client");
+        assertTrue(ServerPlayNetworking.FROM_CLIENT.stream().noneMatch(p -> p.channel().equals(SmokeRings.START)), "no START");
+        m.tick(30);
+        for (int i = 0; i < 3; i++) m.jump();
+        ringsKey();
+        assertTrue((boolean) hud("active"));
+        m.renderFrame();
+        assertEquals(0, (int) hud("attempts"), "the jumps before the key are no puffs");
+        assertEquals(0L, hud("endMs"));
     }
 
     @Test void aMissIsALoosePuffAndTooFastPuffsAreIgnored() throws ReflectiveOperationException {

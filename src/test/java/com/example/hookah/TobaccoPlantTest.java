@@ -3,6 +3,7 @@ package com.example.hookah;
 import static com.example.hookah.TobaccoPlantBlock.AGE;
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.List;
 import net.minecraft.*;
 import net.minecraft.client.main.Main;
 import org.junit.jupiter.api.*;
@@ -99,6 +100,33 @@ class TobaccoPlantTest {
         assertEquals(class_1269.field_5811, use(meal, pos));
         assertEquals(2, meal.method_7947());
         assertEquals(2, at(pos).method_11654(AGE));
+    }
+
+    // the stacks dropped since the last call
+    List<String> drops() {
+        List<String> out = m.world.entities.stream().filter(e -> e instanceof class_1542).map(e -> ((class_1542) e).method_6983().toString()).toList();
+        m.world.entities.removeIf(e -> e instanceof class_1542);
+        return out;
+    }
+
+    void farmlandTick() { class_2246.field_10362.method_9514(at(soil), m.world, soil, new class_5819(0)); }
+
+    // the loot table: seeds, and a leaf when ripe, whichever half breaks; the plant keeps its dry farmland
+    @Test void dropsByAgeFromEitherHalfAndKeepsItsFarmland() {
+        m.world.method_8652(soil, class_2246.field_10362.method_9564(), 2);
+        grown(2);
+        farmlandTick();
+        assertTrue(at(soil).method_27852(class_2246.field_10362), "dry farmland under a plant");
+        m.breakBlock(pos);
+        assertEquals(List.of("1 tobacco_seeds"), drops());
+        grown(4);
+        m.breakBlock(top);
+        assertEquals(List.of("1 tobacco_seeds", "1 tobacco_leaf"), drops());
+        grown(4);
+        m.breakBlock(pos);
+        assertEquals(List.of("1 tobacco_seeds", "1 tobacco_leaf"), drops());
+        farmlandTick();
+        assertTrue(at(soil).method_27852(class_2246.DIRT), "bare dry farmland");
     }
 
     @Test void survivalRules() {

@@ -2,8 +2,6 @@ package com.example.hookah;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import net.fabricmc.fabric.api.networking.v1.PacketByteBufs;
 import net.minecraft.*;
 import net.minecraft.client.main.Main;
@@ -20,12 +18,6 @@ class ToolShapelessRecipeTest {
         return new class_1799(class_7923.field_41178.method_10223(new class_2960(id)), count);
     }
 
-    class_1860 load(String second) {
-        JsonObject json = JsonParser.parseString("{\"type\":\"hookah:tool_shapeless\",\"ingredients\":[{\"tag\":\"minecraft:pickaxes\"},"
-                + "{\"item\":\"" + second + "\"}],\"result\":{\"item\":\"hookah:tobacco_leaf\",\"count\":2}}").getAsJsonObject();
-        return m.server.loadRecipe(id, json);
-    }
-
     class_1277 grid(class_1799 at1, class_1799 at7) {
         class_1277 g = new class_1277(9);
         g.method_5447(1, at1);
@@ -33,9 +25,10 @@ class ToolShapelessRecipeTest {
         return g;
     }
 
-    // Tool-shapeless recipe 1: a hookah:tool_shapeless file crafts its result and leaves the pickaxe damaged by 2.
+    // Tool-shapeless recipe 1: a hookah:tool_shapeless file the server loads crafts its result and leaves the pickaxe
+    // damaged by 2 (the recipes are src/test/resources/data/hookah/recipes/leaf_cutting.json and leaf_shearing.json).
     @Test void craftsAndKeepsThePickaxeDamaged() {
-        class_1860 r = load("minecraft:coal");
+        class_1860 r = m.server.recipes.get(id);
         assertInstanceOf(ToolShapelessRecipe.class, r);
         assertSame(HookahMod.TOOL_SHAPELESS, r.method_8119());
         class_1799 pick = stack("iron_pickaxe", 1);
@@ -50,7 +43,6 @@ class ToolShapelessRecipeTest {
     }
 
     @Test void brokenPickaxeLeavesNothingAndOtherToolsAreConsumed() {
-        load("minecraft:shears");
         class_1799 pick = stack("golden_pickaxe", 1);
         pick.method_7948().method_10569("Damage", 30);
         class_1277 g = grid(stack("shears", 1), pick);
@@ -63,7 +55,7 @@ class ToolShapelessRecipeTest {
     }
 
     @Test void bufferRoundTripGivesTheSameRecipe() {
-        ToolShapelessRecipe r = (ToolShapelessRecipe) load("minecraft:coal");
+        ToolShapelessRecipe r = (ToolShapelessRecipe) m.server.recipes.get(id);
         class_2540 buf = PacketByteBufs.create();
         HookahMod.TOOL_SHAPELESS.method_8124(buf, r);
         byte[] first = new byte[buf.readableBytes()];

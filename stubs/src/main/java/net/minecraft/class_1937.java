@@ -92,10 +92,25 @@ public abstract class class_1937 implements class_1936, class_8235 {
                 class_2338 n = pos.method_10093(d);
                 class_2680 ns = method_8320(n);
                 class_2680 next = ns.method_26204().method_9559(ns, d.method_10153(), method_8320(pos), this, n, pos);
-                if (next != ns) method_8652(n, next, flags & ~32);
+                if (next == ns) continue;
+                // a neighbour update that turns a block to air breaks it with its drops, unless the flags hold 32
+                if (next.method_26215() && (flags & 32) == 0 && !field_9236) breakBlock(n, true);
+                else method_8652(n, next, flags & ~32);
             }
         depth--;
         return true;
+    }
+
+    /** Host: the block becomes air, then (when drop) what its loot gives, with its block entity, falls there. */
+    public void breakBlock(class_2338 pos, boolean drop) {
+        class_2680 st = method_8320(pos);
+        class_2586 be = method_8321(pos);
+        method_8652(pos, class_2246.field_10124.method_9564(), 3);
+        if (!drop) return;
+        class_8567.class_8568 loot = new class_8567.class_8568((class_3218) this);
+        if (be != null) loot.add(class_181.field_1228, be);
+        for (class_1799 d : st.method_26204().method_9560(st, loot))
+            method_8649(new class_1542(this, pos.method_10263() + 0.5, pos.method_10264() + 0.5, pos.method_10260() + 0.5, d));
     }
 
     public void updateNeighbors(class_2338 pos, class_2248 from) {

@@ -8,5 +8,5 @@ public class class_219 implements class_5341 {
 
     public static class_5341.class_210 method_932(float chance) { return () -> new class_219(chance); }
 
-    public boolean test(class_5819 random) { return random.method_43057() < chance; }
+    public boolean test(class_5819 random, class_2680 state) { return random.method_43057() < chance; }
 }

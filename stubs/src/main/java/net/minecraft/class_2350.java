@@ -1,8 +1,8 @@
 // Stand-in for Minecraft 1.20.1's Direction (class_2350): only what this mod calls.
 package net.minecraft;
 
-import java.util.Arrays;
 import java.util.Iterator;
+import java.util.List;
 import java.util.function.Predicate;
 
 public enum class_2350 implements class_3542 {
@@ -37,6 +37,7 @@ public enum class_2350 implements class_3542 {
         field_11062;
 
         @Override public boolean test(class_2350 d) { return d.horizontal >= 0; }
-        @Override public Iterator<class_2350> iterator() { return Arrays.stream(class_2350.values()).filter(this).iterator(); }
+        // the game's order: north, east, south, west
+        @Override public Iterator<class_2350> iterator() { return List.of(field_11043, field_11034, field_11035, field_11039).iterator(); }
     }
 }

@@ -22,7 +22,7 @@ public class class_3222 extends class_1657 implements class_2165 {
 
     public class_3218 method_51469() { return (class_3218) world; }
 
-    /** host: brings the client's own player level with this one (inventory, slot, item in use, effects, position, look). */
+    /** host: brings the client's own player level with this one (inventory, slot, item in use, cooldowns, effects, position, look). */
     public void syncTo(class_1657 c) {
         for (int i = 0; i < method_31548().field_7547.size(); i++) c.method_31548().field_7547.set(i, method_31548().field_7547.get(i).method_7972());
         c.method_31548().selectedSlot = method_31548().selectedSlot;
@@ -30,6 +30,8 @@ public class class_3222 extends class_1657 implements class_2165 {
         c.activeItem = activeItem.method_7972();
         c.activeHand = activeHand;
         c.useTimeLeft = useTimeLeft;
+        c.cooldowns.remaining.clear();
+        c.cooldowns.remaining.putAll(cooldowns.remaining);
         c.effects.clear();
         c.effects.putAll(effects);
         c.health = health;

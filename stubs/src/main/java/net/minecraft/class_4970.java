@@ -51,10 +51,11 @@ public abstract class class_4970 {
 
     public void method_9612(class_2680 state, class_1937 world, class_2338 pos, class_2248 from, class_2338 fromPos, boolean notify) {}
 
-    // the block's own item, when it has one
+    // what the block's loot table (NAMESPACE:blocks/PATH) gives for this state; nothing without one
     public List<class_1799> method_9560(class_2680 state, class_8567.class_8568 builder) {
-        class_1792 item = method_8389();
-        return item == null ? List.of() : List.of(new class_1799(item));
+        class_2960 id = class_7923.field_41175.method_10221((class_2248) this);
+        class_52 table = builder.world.method_8503().lootTables.get(new class_2960(id.method_12836(), "blocks/" + id.method_12832()));
+        return table == null ? List.of() : table.roll(builder.world.field_9229, state);
     }
 
     public class_2680 method_9569(class_2680 state, class_2415 mirror) { return state; }

@@ -19,8 +19,8 @@ public class class_55 {
     public static class_56 method_347() { return new class_56(); }
 
     // host: when every condition holds, rolls the pool's number of times, each time one entry picked evenly.
-    public void roll(class_5819 random, Consumer<class_1799> out) {
-        for (class_5341 c : conditions) if (!c.test(random)) return;
+    public void roll(class_5819 random, class_2680 state, Consumer<class_1799> out) {
+        for (class_5341 c : conditions) if (!c.test(random, state)) return;
         for (int i = rolls.nextInt(random); i > 0 && !entries.isEmpty(); i--) {
             entries.get(random.method_43048(entries.size())).roll(random, out);
         }

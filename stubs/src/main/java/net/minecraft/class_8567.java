@@ -7,8 +7,9 @@ import java.util.Map;
 public class class_8567 {
     public static class class_8568 {
         private final Map<class_169<?>, Object> values = new HashMap<>();
+        public final class_3218 world;
 
-        public class_8568(class_3218 world) {}
+        public class_8568(class_3218 world) { this.world = world; }
 
         // host: sets a parameter.
         public <T> class_8568 add(class_169<T> param, T value) { values.put(param, value); return this; }

@@ -20,6 +20,7 @@ import net.fabricmc.fabric.api.networking.v1.PacketByteBufs;
 import net.minecraft.class_156;
 import net.minecraft.class_1799;
 import net.minecraft.class_2540;
+import net.minecraft.class_2338;
 import net.minecraft.class_2561;
 import net.minecraft.class_2960;
 import net.minecraft.class_304;
@@ -217,7 +218,8 @@ public final class SmokeRingsHud {
 
         // A hose with no anchor, or an anchor that has no hookah, leaves the game unstarted
         // without a message.
-        HookahBlockEntity be = HookahBlock.entity(player.method_37908(), HoseItem.getAnchor(held));
+        class_2338 anchor = HoseItem.getAnchor(held);
+        HookahBlockEntity be = anchor == null ? null : HookahBlock.entity(player.method_37908(), anchor);
         if (be == null) {
             return;
         } else if (!be.hasWater()) {
@@ -235,6 +237,10 @@ public final class SmokeRingsHud {
         }
 
         generateMarks(player.method_6051());
+        // Jump presses queued before the game are dropped, so none of them counts as a puff in it.
+        while (client.field_1690.field_1903.method_1436()) {
+            // dropped
+        }
 
         active = true;
         startMs = now;

@@ -147,14 +147,8 @@ public class Main {
     /** onBreak, the block becomes air (onStateReplaced), then its drops unless creative. */
     public void breakBlock(class_2338 pos) {
         class_2680 st = world.method_8320(pos);
-        class_2586 be = world.method_8321(pos);
         st.method_26204().method_9576(world, pos, st, player);
-        world.method_8652(pos, class_2246.field_10124.method_9564(), 3);
-        if (player.method_7337()) return;
-        class_8567.class_8568 loot = new class_8567.class_8568(world);
-        if (be != null) loot.add(class_181.field_1228, be);
-        for (class_1799 drop : st.method_26204().method_9560(st, loot))
-            world.method_8649(new class_1542(world, pos.method_10263() + 0.5, pos.method_10264() + 0.5, pos.method_10260() + 0.5, drop));
+        world.breakBlock(pos, !player.method_7337());
     }
 
     public class_1269 interact(class_1297 entity) { return entity.interact(player, class_1268.field_5808); }
