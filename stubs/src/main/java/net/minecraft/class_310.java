@@ -2,7 +2,11 @@
 // frames into recording stand-ins.
 package net.minecraft;
 
+import com.google.gson.JsonParser;
 import com.mojang.authlib.GameProfile;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -32,7 +36,6 @@ public class class_310 implements Executor {
     public final class_765 lightmap = new class_765();
     public final List<class_5944> shaders = new ArrayList<>();
     private final ConcurrentLinkedQueue<Runnable> tasks = new ConcurrentLinkedQueue<>();
-    private boolean shadersLoaded;
     public class_437 currentScreen;
     /** The HUD and screen draw context of the last frame. */
     public class_332 lastFrame;
@@ -40,9 +43,23 @@ public class class_310 implements Executor {
 
     public static final class_2960 OPEN_SCREEN = new class_2960("minecraft", "open_screen");
 
+    /** The start: the particle descriptions and the registered core shaders' files are read, and a missing one fails it. */
     public class_310() {
         instance = this;
         ClientPlayNetworking.registerGlobalReceiver(OPEN_SCREEN, (c, h, buf, r) -> c.openMenu(buf));
+        field_1713.loadDescriptions();
+        CoreShaderRegistrationCallback.EVENT.invoker().registerShaders((id, format, cb) -> {
+            String path = "assets/" + id.method_12836() + "/shaders/core/" + id.method_12832() + ".json";
+            try (InputStream in = class_310.class.getClassLoader().getResourceAsStream(path)) {
+                if (in == null) throw new IllegalStateException("missing " + path);
+                JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            } catch (Exception e) {
+                throw new IllegalStateException("Failed to load shader " + id, e);
+            }
+            class_5944 s = new class_5944(id, format);
+            shaders.add(s);
+            cb.accept(s);
+        });
     }
 
     /** Host: the opening packet builds the client's menu and the screen registered for its type. */
@@ -92,16 +109,8 @@ public class class_310 implements Executor {
         for (Runnable r; (r = tasks.poll()) != null; ) r.run();
     }
 
-    /** Loads the shaders the first time, renders the world stages, the particles, then the HUD and the screen. */
+    /** Renders the world stages, the particles, then the HUD and the screen. */
     public void renderFrame(float tickDelta) {
-        if (!shadersLoaded) {
-            shadersLoaded = true;
-            CoreShaderRegistrationCallback.EVENT.invoker().registerShaders((id, format, cb) -> {
-                class_5944 s = new class_5944(id, format);
-                shaders.add(s);
-                cb.accept(s);
-            });
-        }
         if (field_1724 != null) camera.update(field_1724.method_5836(tickDelta), field_1724.method_36454(), field_1724.getPitch());
         field_1769.buffers.clear();
         WorldRenderContext ctx = new WorldRenderContext(field_1769, new class_4587(), tickDelta, camera, lightmap, field_1687, field_1769::buffer);

@@ -2,6 +2,12 @@
 // ticks them until dead and renders them into one recording buffer per texture sheet.
 package net.minecraft;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -16,6 +22,25 @@ public class class_702 {
     private final java.util.Random random = new java.util.Random();
 
     public class_702(class_310 client) { this.client = client; }
+
+    /** Host, when the client starts: each factory's description gives its sprite provider the atlas sprites it lists. */
+    public void loadDescriptions() {
+        class_1059 atlas = (class_1059) client.method_1531().method_4619(class_1059.field_17898);
+        for (Map.Entry<class_2396<?>, ParticleFactoryRegistry.Sprites> e : ParticleFactoryRegistry.getInstance().sprites.entrySet()) {
+            class_2960 id = class_7923.field_41180.method_10221(e.getKey());
+            String path = "assets/" + id.method_12836() + "/particles/" + id.method_12832() + ".json";
+            JsonObject description = null;
+            try (InputStream in = class_702.class.getClassLoader().getResourceAsStream(path)) {
+                if (in != null) description = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            } catch (Exception x) {
+                throw new IllegalStateException("Failed to load description for particle " + id, x);
+            }
+            if (description == null || !description.has("textures") || !description.get("textures").isJsonArray())
+                throw new IllegalStateException("Failed to load description for particle " + id);
+            e.getValue().list.clear();
+            for (JsonElement t : description.getAsJsonArray("textures")) e.getValue().list.add(atlas.method_4608(new class_2960(t.getAsString())));
+        }
+    }
 
     public void method_3058(class_703 p) { particles.add(p); }
 

@@ -124,7 +124,7 @@ class ClientDrawingRulesTest {
         }
         float shade = (v.get(0).color >> 8 & 255) / (TobaccoType.FISH.g * 255);
         assertTrue(shade > 0.91 && shade <= 1.01 && v.get(0).color >>> 24 > 0, "shade " + shade);
-        class_1058 sp = ((class_1059) m.client.method_1531().method_4619(class_1059.field_17898)).method_4608(class_7923.field_41180.method_10221(type));
+        class_1058 sp = ((class_1059) m.client.method_1531().method_4619(class_1059.field_17898)).method_4608(new class_2960("hookah", "smoke"));
         assertEquals(List.of(sp.method_4577(), sp.method_4575()), List.of(v.get(0).u, v.get(0).v));
         List<class_703> ps = m.client.field_1713.particles;
         for (int i = 0; i < 60 && ps.stream().anyMatch(p -> p instanceof SmokeRingParticle); i++) {
