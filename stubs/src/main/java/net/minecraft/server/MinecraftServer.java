@@ -123,10 +123,8 @@ public class MinecraftServer implements Executor {
     // host: the recipes of the data on the class path, each read by the serializer its "type" names
     public final Map<class_2960, class_1860> recipes = new LinkedHashMap<>();
 
-    private class_1860 loadRecipe(class_2960 id, JsonObject json) {
-        class_1860 r = class_7923.field_41189.method_10223(new class_2960(json.get("type").getAsString())).method_8121(id, json);
-        recipes.put(id, r);
-        return r;
+    private void loadRecipe(class_2960 id, JsonObject json) {
+        recipes.put(id, class_7923.field_41189.method_10223(new class_2960(json.get("type").getAsString())).method_8121(id, json));
     }
 
     @Override public synchronized void execute(Runnable task) { queue.add(task); }
