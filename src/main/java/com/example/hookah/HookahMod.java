@@ -303,7 +303,7 @@ public class HookahMod implements ModInitializer {
     public static final class_1299<HookahMasterEntity> HOOKAH_MASTER = FabricEntityTypeBuilder
             .create(class_1311.field_6294, HookahMasterEntity::new)
             .dimensions(class_4048.method_18385(0.6f, 1.95f))
-            .trackRangeBlocks(10)
+            .trackRangeChunks(10)
             .build();
 
     public static final class_1792 HOOKAH_MASTER_SPAWN_EGG = new class_1826(

@@ -166,6 +166,14 @@ class TobaccoEffectsTest {
         m.damage(src.of("mob_attack", pet), 1);
         assertEquals(full - 4, near.getHealth());
         assertEquals(pet.getMaxHealth(), pet.getHealth(), "even when the pet is the attacker");
+
+        m.stop();
+        m = Main.boot();
+        p = m.player;
+        class_1642 next = spawn(class_1299.ZOMBIE, 3.5, 64, 0.5);
+        exhale(TobaccoType.NETHER_SOUL);
+        m.damage(p.method_48923().of("mob_attack", null), 1);
+        assertEquals(full - 2, next.getHealth(), "a new server, its clock behind the last wave's");
     }
 
     @Test void mixCrashRemovesEveryBeneficialEffect() {

@@ -136,7 +136,7 @@ public class SmokeRingParticle extends class_4003 {
 			}
 		}
 		// Final tick releases a last cluster so the ring does not just vanish.
-		if (this.field_3866 >= this.field_3847 - 1) {
+		if (this.field_3866 >= this.field_3847) {
 			burst(big ? 8 : 5);
 		}
 	}

@@ -24,6 +24,8 @@ import net.minecraft.server.MinecraftServer;
 
 public class Main {
     private static boolean modsLoaded;
+    /** The signed-in account: one per process, the same in every world it opens. */
+    private static final UUID ACCOUNT = UUID.randomUUID();
     public MinecraftServer server;
     public class_3218 world;
     public class_3222 player;
@@ -60,7 +62,7 @@ public class Main {
         ServerPlayNetworking.FROM_CLIENT.clear();
         m.client.tick(); // the client ticks before it joins (title screen), with no player yet
         m.server.start();
-        GameProfile profile = new GameProfile(UUID.randomUUID(), "Player");
+        GameProfile profile = new GameProfile(ACCOUNT, "Player");
         m.player = new class_3222(m.server, m.world, profile);
         m.player.method_5808(0.5, 64, 0.5, 0, 0);
         m.server.method_3760().add(m.player);
