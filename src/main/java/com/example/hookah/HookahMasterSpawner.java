@@ -64,7 +64,7 @@ public final class HookahMasterSpawner {
             int z = center.method_10260() + level.field_9229.method_43048(17) - 8;
             // Y is the top of the motion-blocking heightmap, so the master stands on the highest
             // solid surface.
-            class_2338 pos = new class_2338(x, level.method_8624(class_2902.class_2903.field_13202, x, z), z);
+            class_2338 pos = new class_2338(x, level.method_8624(class_2902.class_2903.field_13197, x, z), z);
             // Ground spawn rules for the entity type at this spot.
             if (!class_1948.method_8660(class_1317.class_1319.field_6317, level, pos,
                     HookahMod.HOOKAH_MASTER)) continue;

@@ -2,5 +2,6 @@
 package net.minecraft;
 
 public interface class_1113 {
-    enum class_1114 { NONE, field_5478 }
+    /** NONE, LINEAR. */
+    enum class_1114 { field_5478, field_5476 }
 }

@@ -4,7 +4,7 @@ package net.minecraft;
 public class class_2902 {
     public enum class_2903 {
         /** Counts blocks that block motion: a non-empty collision shape, or a fluid. */
-        field_13202;
+        field_13197;
 
         public boolean test(class_1922 world, class_2338 pos) {
             class_2680 s = world.method_8320(pos);

@@ -435,7 +435,7 @@ public final class HallucinationClient {
                 sound.method_14833(), class_3419.field_15251, SCARE_VOLUME, 1.0f,
                 class_5819.method_43047(),
                 false, 0,
-                class_1113.class_1114.field_5478,
+                class_1113.class_1114.field_5476,
                 p.x, p.y + 1.6, p.z,
                 false));
     }

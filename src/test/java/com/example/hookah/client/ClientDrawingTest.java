@@ -137,6 +137,7 @@ class ClientDrawingTest {
         for (int i = 0; i < 300 && played.isEmpty(); i++) m.tick();
         class_1109 scare = (class_1109) played.get(0);
         assertTrue(Arrays.stream(HookahMod.HALLUCINATION_SCARES).anyMatch(x -> x.method_14833().equals(scare.id)));
+        assertEquals(class_1113.class_1114.field_5476, scare.attenuation);
         double dx = scare.x - 0.5, dz = scare.z - 0.5, horiz = Math.sqrt(dx * dx + dz * dz);
         assertTrue(horiz > 9 && horiz < 21, "at " + horiz);
         double off = Math.abs(class_3532.method_15393((float) Math.toDegrees(Math.atan2(-dx, dz))));
