@@ -182,7 +182,7 @@ public class HookahBlock extends class_2248 implements class_2343 {
                 class_1799 in = held.method_46651(1);
                 // Creative players keep their stack.
                 if (!player.method_31549().field_7477) held.method_7934(1);
-                be.method_5447(1, in);
+                be.method_5447(HookahBlockEntity.SLOT_TOBACCO, in);
                 // The previous tobacco goes back to the player, or is dropped if there is no room.
                 if (!old.method_7960() && !player.method_31548().method_7394(old)) {
                     player.method_7328(old, false);
@@ -203,9 +203,9 @@ public class HookahBlock extends class_2248 implements class_2343 {
                 class_1799 hose = new class_1799(HookahMod.HOSE);
                 // The hose records its anchor, socket index and style; freeHoseIndex and
                 // hoseHolders read the anchor and index back.
-                hose.method_7948().method_10544("Anchor", base.method_10063());
-                hose.method_7948().method_10569("Index", index);
-                hose.method_7948().method_10582("Style", style.name());
+                hose.method_7948().method_10544(HoseItem.ANCHOR, base.method_10063());
+                hose.method_7948().method_10569(HoseItem.INDEX, index);
+                hose.method_7948().method_10582(HoseItem.STYLE, style.name());
                 player.method_6122(class_1268.field_5808, hose);
                 // Flag 3 updates neighbours and syncs clients.
                 level.method_8652(base, state.method_11657(TAKEN, true), 3);

@@ -56,9 +56,9 @@ public class HookahMenu extends class_1703 {
 
         // Slot order 0 coal, 1 tobacco, 2 water is relied on by tobacco() and by the shift-click
         // ranges.
-        method_7621(new FilteredSlot(container, 0, COAL_X, COAL_Y, HookahBlockEntity::isCoal, 64));
-        method_7621(new FilteredSlot(container, 1, TOBACCO_X, TOBACCO_Y, HookahBlockEntity::isTobacco, 1));
-        method_7621(new FilteredSlot(container, 2, WATER_X, WATER_Y, HookahBlockEntity::isWater, 1));
+        method_7621(new FilteredSlot(container, HookahBlockEntity.SLOT_COAL, COAL_X, COAL_Y, HookahBlockEntity::isCoal, 64));
+        method_7621(new FilteredSlot(container, HookahBlockEntity.SLOT_TOBACCO, TOBACCO_X, TOBACCO_Y, HookahBlockEntity::isTobacco, 1));
+        method_7621(new FilteredSlot(container, HookahBlockEntity.SLOT_WATER, WATER_X, WATER_Y, HookahBlockEntity::isWater, 1));
 
         for (int row = 0; row < 3; row++) {
             for (int col = 0; col < 9; col++) {
@@ -79,7 +79,7 @@ public class HookahMenu extends class_1703 {
     /** Remaining burn time as a fraction of the current coal's total. */
     public float coalFraction() {
         int max = data.method_17390(1);
-        // A zero max means no coal is burning; it returns 0 rather than dividing by zero.
+        // A zero max (before the first sync) returns 0 rather than dividing by zero.
         return max <= 0 ? 0.0F : Math.min(1.0F, data.method_17390(0) / (float) max);
     }
 
@@ -87,7 +87,7 @@ public class HookahMenu extends class_1703 {
     public int burnTicks() { return data.method_17390(0); }
 
     /** Current tobacco in the slot. */
-    public class_1799 tobacco() { return field_7761.get(1).method_7677(); }
+    public class_1799 tobacco() { return field_7761.get(HookahBlockEntity.SLOT_TOBACCO).method_7677(); }
 
     @Override
     public boolean method_7597(class_1657 player) {

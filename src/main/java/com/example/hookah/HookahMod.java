@@ -126,7 +126,7 @@ public class HookahMod implements ModInitializer {
     }
 
     private static class_4970.class_2251 tallProps() {
-        // This is the same as hookahProps plus one extra setting used by every two-part hookah.
+        // This is the same as hookahProps plus one extra setting used by every tall hookah.
         return hookahProps().method_50012(class_3619.field_15972);
     }
 
@@ -139,7 +139,7 @@ public class HookahMod implements ModInitializer {
     public static final Map<TobaccoType, class_1792> TOBACCO_ITEMS = new EnumMap<>(TobaccoType.class);
     /**
      * Keys come only from TobaccoType.available() minus NONE, so get(NONE) on this map and the
-     * maps below returns null.
+     * maps below, except SMOKE, returns null.
      */
     public static final Map<TobaccoType, class_2248> TOBACCO_TINS = new EnumMap<>(TobaccoType.class);
     public static final Map<TobaccoType, class_2400> SMOKE = new EnumMap<>(TobaccoType.class);
@@ -186,9 +186,9 @@ public class HookahMod implements ModInitializer {
             if (t.addon() != null) s.method_7894(t.addon().rarity);
             TOBACCO_ITEMS.put(t, new TobaccoItem(tin, s, t));
             HAZE.put(t, new HazeEffect(t.rgb()));
-            // The array length of 5 fixes the registered names smoke_<name>_fade1 to fade5,
-            // because registration loops over faded.length.
-            class_2400[] faded = new class_2400[5];
+            // The array length of FADE_LEVELS fixes the registered names smoke_<name>_fade1 to
+            // fade5, because registration loops over faded.length.
+            class_2400[] faded = new class_2400[TobaccoType.FADE_LEVELS];
             for (int i = 0; i < faded.length; i++) faded[i] = FabricParticleTypes.simple();
             SMOKE_FADED.put(t, faded);
             SMOKE_RING.put(t, FabricParticleTypes.simple());
@@ -427,7 +427,7 @@ public class HookahMod implements ModInitializer {
         // sneak + right-click with the main hand on a hookah opens its menu
         UseBlockCallback.EVENT.register((player, world, hand, hit) -> {
             // Only the main hand is handled, so the off-hand call for the same click does nothing;
-            // the player must also be sneaking, and method_7325 must be false.
+            // the player must also be sneaking and must not be a spectator.
             if (hand == class_1268.field_5808 && player.method_21823() && !player.method_7325()) {
                 class_2680 state = world.method_8320(hit.method_17777());
                 class_2248 block = state.method_26204();

@@ -113,7 +113,7 @@ public enum HookahStyle {
     }
 
     /**
-     * Returns {x, z} in pixels; the result for one facing is reused for both corners of a box.
+     * Returns {x, z} in pixels; the same facing is applied to both corners of a box.
      */
     private static double[] rotate(double x, double z, class_2350 facing) {
         // quarter turns around the block center (8, 8) in pixels; other facings keep the model as authored
@@ -133,8 +133,8 @@ public enum HookahStyle {
 
     /** Hose port for one prong; prongs sit a quarter turn apart around the block center. */
     public class_243 port(class_2338 pos, class_2350 facing, int index) {
-        // Each later prong index turns the first port a further quarter turn before the facing is
-        // applied.
+        // Prong 1 sits opposite the first port and prongs 2 and 3 a quarter turn to either side,
+        // before the facing is applied.
         double dx = portX - 8.0, dz = portZ - 8.0;
         // Indexes wrap every four, so a fifth prong shares the first one's port.
         double[] base = switch (index % 4) {

@@ -153,9 +153,9 @@ public class HoseItem extends class_1792 {
         boolean burnt = tobacco != TobaccoType.NONE && units <= 0;
         // Empty and burnt bowls allow a 20-tick grace before the cough; any draw reaching 80 ticks
         // coughs regardless.
-        boolean emptyHookah = tobacco == TobaccoType.NONE && soFar >= 20;
-        boolean burntOut = burnt && soFar >= 20;
-        boolean overdrawn = soFar >= 80;
+        boolean emptyHookah = tobacco == TobaccoType.NONE && soFar >= TobaccoType.EMPTY_HOOKAH_COUGH_TICKS;
+        boolean burntOut = burnt && soFar >= TobaccoType.BURNT_DRAG_TICKS;
+        boolean overdrawn = soFar >= TobaccoType.FULL_DRAG_TICKS;
 
         if (emptyHookah || burntOut || overdrawn) {
             // An empty bowl, burnt tobacco or too long a draw: the player coughs.
@@ -176,8 +176,8 @@ public class HoseItem extends class_1792 {
 
         // Every fourth tick, on the server only, while the anchor still holds a hookah block.
         if (level instanceof class_3218 sl && soFar % 4 == 0 && hookah != null) {
-            class_2680 lit = level.method_8320(hookah);
-            if (lit.method_26204() instanceof HookahBlock hb) {
+            class_2680 state = level.method_8320(hookah);
+            if (state.method_26204() instanceof HookahBlock hb) {
                 double bowlTop = hb.style().bowlTop();
                 sl.method_14199(tobacco.particle(fade),
                         hookah.method_10263() + 0.5,
@@ -242,7 +242,7 @@ public class HoseItem extends class_1792 {
         class_243 port = HoseGeometry.port(level, anchor, getIndex(stack));
         double length = port.method_1022(HoseGeometry.hand(player, 1f));
         // Snaps once the port-to-hand distance exceeds 6 blocks.
-        if (length > 6.0) {
+        if (length > HoseGeometry.MAX_LENGTH) {
             snap(level, player, stack, anchor);
         }
     }

@@ -30,8 +30,8 @@ public class TallHookahBlock extends HookahBlock {
      */
     public static final class_2758 PART = class_2758.method_11867("part", 0, 2);
 
-    public TallHookahBlock(class_4970.class_2251 properties, HookahStyle hookah) {
-        super(properties, hookah);
+    public TallHookahBlock(class_4970.class_2251 properties, HookahStyle style) {
+        super(properties, style);
         method_9590(method_9564().method_11657(PART, 0));
     }
 
