@@ -75,7 +75,7 @@ public final class Cough {
         s.type = type;
         s.kind = kind;
         // Burnt coughs always use fade 5 whatever the caller passes.
-        s.fade = kind == Kind.BURNT ? 5 : fade;
+        s.fade = kind == Kind.BURNT ? TobaccoType.FADE_LEVELS : fade;
         // One cough per player: a new start replaces a running one and restarts its puff schedule.
         ACTIVE.put(player.method_5667(), s);
 

@@ -41,11 +41,11 @@ public final class Exhale {
     public static void start(class_3222 player, int usedTicks, TobaccoType type, int fade, boolean effects) {
         // 80 ticks of use is a full hit; 40 ticks gives fraction 0.5, and very short hits still
         // count as 0.05.
-        float fraction = class_3532.method_15363(usedTicks / 80.0f, 0.05f, 1.0f);
+        float fraction = class_3532.method_15363(usedTicks / (float) TobaccoType.FULL_DRAG_TICKS, 0.05f, 1.0f);
 
         State state = new State();
         state.fraction = fraction;
-        // Lasts 3 to 40 ticks; fraction 0.5 gives 3 + 19 = 22.
+        // Lasts 5 to 40 ticks; fraction 0.5 gives 3 + 19 = 22.
         state.ticksLeft = 3 + Math.round(37 * fraction);
         state.type = type;
         state.fade = fade;

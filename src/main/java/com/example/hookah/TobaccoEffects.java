@@ -72,7 +72,7 @@ public final class TobaccoEffects {
             case FISH -> effect(player, class_1294.field_5916, 20, 0);
             case MELON -> effect(player, class_1294.field_5924, 20, 0);
             case CHERRY -> effect(player, class_1294.field_5910, 20, 0);
-            case AMANITA -> player.method_6092(new class_1293(HookahMod.HALLUCINATION, sec(60), 0));
+            case AMANITA -> player.method_6092(new class_1293(HookahMod.HALLUCINATION, TobaccoType.HALLUCINATION_TICKS, 0));
             case WATERMELON -> {
                 effect(player, class_1294.field_5904, 60, 0);
                 effect(player, class_1294.field_5926, 60, 0);
@@ -100,11 +100,11 @@ public final class TobaccoEffects {
             case ENDER -> {
                 // This must be read before the marker below is added, or it would always be false
                 // and the teleport would never run.
-                boolean firstEver = !player.method_6059(HookahMod.ENDER_MARK);
+                boolean markerAbsent = !player.method_6059(HookahMod.ENDER_MARK);
                 effect(player, class_1294.field_5904, 15, 1);
                 effect(player, class_1294.field_5905, 15, 0);
                 marker(player, HookahMod.ENDER_MARK, 15);
-                if (firstEver) {
+                if (markerAbsent) {
                     enderTeleport(player);
                 }
             }
@@ -274,7 +274,7 @@ public final class TobaccoEffects {
             // ceil(2.0) = 2, so a 5x5 square one block below the feet is scanned. The distance
             // check below cuts it to a circle.
             int r = class_3532.method_15386(FROST_RADIUS);
-            Map<class_2338, Long> level0 = FROZEN.computeIfAbsent(level.method_27983(), k -> new HashMap<>());
+            Map<class_2338, Long> frozen = FROZEN.computeIfAbsent(level.method_27983(), k -> new HashMap<>());
             for (class_2338 pos : class_2338.method_10097(base.method_10069(-r, -1, -r), base.method_10069(r, -1, r))) {
                 // Only water in the exact state returned by method_51170 with air above it is
                 // frozen, and only where the ice may be placed.
@@ -285,7 +285,7 @@ public final class TobaccoEffects {
                     level.method_8501(pos, ice);
                     // Stored as an immutable copy because the iterated position object is reused
                     // for every step.
-                    level0.put(pos.method_10062(), now + FROST_DURATION);
+                    frozen.put(pos.method_10062(), now + FROST_DURATION);
                     level.method_14199(class_2398.field_28013,
                             pos.method_10263() + 0.5, pos.method_10264() + 1.05, pos.method_10260() + 0.5,
                             2, 0.3, 0.02, 0.3, 0.01);
@@ -477,11 +477,11 @@ public final class TobaccoEffects {
                     continue; // the player's own pets
                 }
                 // hostiles and the attacker, up to 4 blocks away
-                double distance = hit.method_5858(player);
+                double distanceSq = hit.method_5858(player);
                 if (hit instanceof class_1569 || hit == attackerLiving) {
                     // Squared distances are compared with 4² = 16, so mobs in the box corners
                     // beyond 4 blocks are skipped. Other entities are never damaged.
-                    if (distance > WAVE_RADIUS * WAVE_RADIUS) {
+                    if (distanceSq > WAVE_RADIUS * WAVE_RADIUS) {
                         continue;
                     }
                     hit.method_5643(player.method_48923().method_48802(player), WAVE_DAMAGE);

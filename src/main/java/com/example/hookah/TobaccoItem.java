@@ -32,11 +32,11 @@ public class TobaccoItem extends class_1747 {
     public static int units(class_1799 stack) {
         class_2487 nbt = stack.method_7969();
         // Stored values are clamped to 0-1000, and a missing tag or NBT counts as a full pack.
-        return nbt != null && nbt.method_10545(UNITS) ? class_3532.method_15340(nbt.method_10550(UNITS), 0, 1000) : 1000;
+        return nbt != null && nbt.method_10545(UNITS) ? class_3532.method_15340(nbt.method_10550(UNITS), 0, TobaccoType.MAX_UNITS) : TobaccoType.MAX_UNITS;
     }
 
     public static void setUnits(class_1799 stack, int units) {
-        if (units >= 1000) {
+        if (units >= TobaccoType.MAX_UNITS) {
             // At 1000 or more the tag is removed rather than stored, so a full pack carries no
             // Units tag.
             stack.method_7983(UNITS);
@@ -50,7 +50,7 @@ public class TobaccoItem extends class_1747 {
     @Override
     public class_1269 method_7712(class_1750 context) {
         // Any partly used pack refuses to be placed and is not passed on to the normal placement.
-        if (units(context.method_8041()) < 1000) {
+        if (units(context.method_8041()) < TobaccoType.MAX_UNITS) {
             return class_1269.field_5814;
         }
         return super.method_7712(context);
@@ -60,14 +60,14 @@ public class TobaccoItem extends class_1747 {
 
     @Override
     public boolean method_31567(class_1799 stack) {
-        return units(stack) < 1000;
+        return units(stack) < TobaccoType.MAX_UNITS;
     }
 
     @Override
     public int method_31569(class_1799 stack) {
         // The bar is 13 steps wide. Example: 500 units gives 6.5, which rounds to 7, and 0 units
         // gives 0.
-        return Math.round(13.0F * units(stack) / 1000.0F);
+        return Math.round(13.0F * units(stack) / TobaccoType.MAX_UNITS);
     }
 
     @Override

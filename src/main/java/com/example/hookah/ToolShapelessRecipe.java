@@ -60,12 +60,12 @@ public class ToolShapelessRecipe extends class_1867 {
         public ToolShapelessRecipe method_8121(class_2960 id, JsonObject json) {
             // Parsing is delegated to the plain shapeless serializer, and the result is then
             // wrapped. Both use the same format.
-            return new ToolShapelessRecipe((class_1867) class_1865.field_9031.method_8121(id, json));
+            return new ToolShapelessRecipe(class_1865.field_9031.method_8121(id, json));
         }
 
         @Override
         public ToolShapelessRecipe method_8122(class_2960 id, class_2540 buf) {
-            return new ToolShapelessRecipe((class_1867) class_1865.field_9031.method_8122(id, buf));
+            return new ToolShapelessRecipe(class_1865.field_9031.method_8122(id, buf));
         }
 
         @Override
