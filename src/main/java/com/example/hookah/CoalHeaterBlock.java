@@ -47,10 +47,9 @@ public class CoalHeaterBlock extends class_2237 {
 	public static final class_2746 POWERED = class_2741.field_12484;
 	public static final class_2746 LIT = class_2741.field_12548;
 	/**
-	 * Tracks the number of filled input slots, so the range 0..4 must cover
-	 * CoalHeaterBlockEntity.INPUTS.
+	 * Tracks the number of filled input slots, 0 to CoalHeaterBlockEntity.INPUTS.
 	 */
-	public static final class_2758 COALS = class_2758.method_11867("coals", 0, 4);
+	public static final class_2758 COALS = class_2758.method_11867("coals", 0, CoalHeaterBlockEntity.INPUTS);
 
 	public CoalHeaterBlock(class_4970.class_2251 settings) {
 		super(settings);
@@ -217,8 +216,7 @@ public class CoalHeaterBlock extends class_2237 {
 		if (!state.method_11654(LIT)) return;
 		class_2350 facing = state.method_11654(FACING);
 		// particle origin relative to the block centre for a north-facing heater
-		double offset = 0.08750000000000002;
-		double cx = offset, cz = 0.025000000000000022;
+		double cx = 0.08750000000000002, cz = 0.025000000000000022;
 		// Uses the same quarter-turn count as the shapes, mapping (x, z) to (-z, x) per turn. One
 		// turn moves (0.0875, 0.025) to (-0.025, 0.0875).
 		for (int i = 0; i < (facing == class_2350.field_11034 ? 1 : facing == class_2350.field_11035 ? 2 : facing == class_2350.field_11039 ? 3 : 0); ++i) {

@@ -69,7 +69,7 @@ public final class HookahMasterSpawner {
             if (!class_1948.method_8660(class_1317.class_1319.field_6317, level, pos,
                     HookahMod.HOOKAH_MASTER)) continue;
 
-            HookahMasterEntity master = (HookahMasterEntity) HookahMod.HOOKAH_MASTER.method_47821(
+            HookahMasterEntity master = HookahMod.HOOKAH_MASTER.method_47821(
                     level, pos, class_3730.field_16467);
             // A null result means the spawn failed, so the loop moves on to the next attempt.
             if (master != null) {

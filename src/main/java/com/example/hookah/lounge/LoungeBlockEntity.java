@@ -103,13 +103,13 @@ public class LoungeBlockEntity extends class_2586 {
      * The tobacco flavors sold in the menu (everything but NONE, ABSOLUTE_MIX and
      * the extra types).
      */
-    public static java.util.List<com.example.hookah.TobaccoType> menuTobaccos() {
+    public static List<TobaccoType> menuTobaccos() {
         // A fresh list is built on every call, so callers may change it freely; placeOrder uses it
         // to reject a tobacco that is not on the menu.
-        java.util.List<com.example.hookah.TobaccoType> out = new java.util.ArrayList<>();
-        for (com.example.hookah.TobaccoType t : com.example.hookah.TobaccoType.values())
-            if (t != com.example.hookah.TobaccoType.NONE
-                && t != com.example.hookah.TobaccoType.ABSOLUTE_MIX
+        List<TobaccoType> out = new ArrayList<>();
+        for (TobaccoType t : TobaccoType.values())
+            if (t != TobaccoType.NONE
+                && t != TobaccoType.ABSOLUTE_MIX
                 && !t.isExtra()) out.add(t);
         return out;
     }
@@ -124,7 +124,7 @@ public class LoungeBlockEntity extends class_2586 {
         UUID player;
         String playerName;
         HookahStyle style;
-        com.example.hookah.TobaccoType tobacco;
+        TobaccoType tobacco;
         /**
          * An index into tables; it only stays meaningful as long as the table list is not rebuilt
          * in a different order, which is why table(o) checks the range.
@@ -340,11 +340,11 @@ public class LoungeBlockEntity extends class_2586 {
     /** Compares reality with the snapshot: past the limit the lounge is destroyed,
      *  the master is removed and all orders are dropped until it is repaired. */
     private void checkDamage(class_3218 level) {
-        boolean now = damage(level) >= BROKEN_SHARE;
+        boolean brokenNow = damage(level) >= BROKEN_SHARE;
         // Only a change of state does anything, so the master is removed once when the lounge
         // breaks and spawned once when it is repaired.
-        if (now == broken) return;
-        broken = now;
+        if (brokenNow == broken) return;
+        broken = brokenNow;
         method_5431();
         if (broken) {
             HookahMasterEntity m = master(level);
@@ -516,7 +516,7 @@ public class LoungeBlockEntity extends class_2586 {
      */
     @Nullable
     public class_2561 placeOrder(class_3222 player, int menuIndex,
-                                com.example.hookah.TobaccoType tobacco, int table) {
+                                TobaccoType tobacco, int table) {
         // Off the server no order can be taken and null is returned, the same value that means
         // success.
         if (!(field_11863 instanceof class_3218 server)) return null;
@@ -604,7 +604,7 @@ public class LoungeBlockEntity extends class_2586 {
                 continue;
             }
             // Out of coal: send the master with fresh ones.
-            if (!o.refill && !be.isLit() && !HookahBlockEntity.isCoal(be.method_5438(0))) {
+            if (!o.refill && !be.isLit() && !HookahBlockEntity.isCoal(be.method_5438(HookahBlockEntity.SLOT_COAL))) {
                 o.refill = true;
                 method_5431();
             }
@@ -758,11 +758,11 @@ public class LoungeBlockEntity extends class_2586 {
             case REFILL -> {
                 HookahBlockEntity be = HookahBlock.entity(level, t.spot());
                 if (be != null) {
-                    class_1799 coal = be.method_5438(0);
+                    class_1799 coal = be.method_5438(HookahBlockEntity.SLOT_COAL);
                     // The refill adds to coals already in slot 0; anything else there is replaced
                     // by four hot coals.
                     int have = HookahBlockEntity.isCoal(coal) ? coal.method_7947() : 0;
-                    be.method_5447(0, new class_1799(HookahMod.HOT_HOOKAH_COAL, have + REFILL_COALS));
+                    be.method_5447(HookahBlockEntity.SLOT_COAL, new class_1799(HookahMod.HOT_HOOKAH_COAL, have + REFILL_COALS));
                     level.method_8396(null, t.spot(), class_3417.field_15013,
                         class_3419.field_15245, 0.4f, 1.4f);
                     say(level, o.player, class_2561.method_43469("message.hookah.lounge.refill", REFILL_COALS));
@@ -877,9 +877,9 @@ public class LoungeBlockEntity extends class_2586 {
             // delivered one.
             be.setLounge(true);
             // Slot 2 gets a water potion, slot 0 one hot coal and slot 1 the ordered tobacco.
-            be.method_5447(2, class_1844.method_8061(new class_1799(class_1802.field_8574), class_1847.field_8991));
-            be.method_5447(0, new class_1799(HookahMod.HOT_HOOKAH_COAL));
-            be.method_5447(1, new class_1799(o.tobacco.item()));
+            be.method_5447(HookahBlockEntity.SLOT_WATER, class_1844.method_8061(new class_1799(class_1802.field_8574), class_1847.field_8991));
+            be.method_5447(HookahBlockEntity.SLOT_COAL, new class_1799(HookahMod.HOT_HOOKAH_COAL));
+            be.method_5447(HookahBlockEntity.SLOT_TOBACCO, new class_1799(o.tobacco.item()));
         }
         level.method_8396(null, spot, class_3417.field_14843, class_3419.field_15245, 0.8f, 1.0f);
         return true;
@@ -1133,7 +1133,7 @@ public class LoungeBlockEntity extends class_2586 {
             o.playerName = c.method_10558("Name");
             try {
                 o.style = HookahStyle.valueOf(c.method_10558("Style"));
-                o.tobacco = com.example.hookah.TobaccoType.valueOf(c.method_10558("Tobacco"));
+                o.tobacco = TobaccoType.valueOf(c.method_10558("Tobacco"));
             } catch (IllegalArgumentException e) {
                 continue; // unknown style or tobacco: the order is dropped
             }

@@ -42,7 +42,7 @@ public final class LoungeNet {
         }
         class_2540 buf = PacketByteBufs.create();
         buf.method_10807(be.method_11016());
-        // Menu entries go out as count, then name and price pairs; the two arrays are read with
+        // Menu entries go out as count, then style and price pairs; the two arrays are read with
         // the same index, so MENU_PRICE must be at least as long as MENU.
         buf.method_10804(LoungeBlockEntity.MENU.length);
         for (int i = 0; i < LoungeBlockEntity.MENU.length; i++) {
@@ -55,8 +55,8 @@ public final class LoungeNet {
         // order.
         for (TobaccoType t : tobaccos) buf.method_10804(t.ordinal());
 
-        buf.method_10804(5);
-        buf.method_10804(10);
+        buf.method_10804(LoungeBlockEntity.TOBACCO_PRICE);
+        buf.method_10804(LoungeBlockEntity.SERVICE_PRICE);
 
         // Map bounds (two ints, two varints) followed by the map bytes.
         int[] b = new int[4];
@@ -84,7 +84,7 @@ public final class LoungeNet {
 
     /** Ignores orders from players more than 32 blocks (1024 = 32²) from the stand. */
     private static void order(class_3222 player, class_2338 pos, int menu, int tobacco, int table) {
-        // Squared distance to the centre of the block above the stand, so no square root is
+        // Squared distance to the top centre of the stand, so no square root is
         // needed.
         if (player.method_5649(pos.method_10263() + .5, pos.method_10264() + 1, pos.method_10260() + .5) > 1024) return;
         if (!(player.method_37908().method_8321(pos) instanceof LoungeBlockEntity be)) return;
