@@ -1,5 +1,6 @@
 package com.example.hookah.client;
 
+import com.example.hookah.CoalHeaterBlockEntity;
 import com.example.hookah.CoalHeaterMenu;
 
 import java.util.List;
@@ -101,7 +102,7 @@ public class CoalHeaterScreen extends class_465<CoalHeaterMenu> {
             return class_2561.method_43471("gui.hookah.heater_no_power").method_27692(class_124.field_1061);
         // Slot 4 is the output; it counts as full when the coals to come would push it past its
         // stack limit.
-        class_1799 out = field_2797.field_7761.get(4).method_7677();
+        class_1799 out = field_2797.field_7761.get(CoalHeaterBlockEntity.SLOT_OUT).method_7677();
         if (!out.method_7960() && out.method_7947() + field_2797.coals() > out.method_7914())
             return class_2561.method_43471("gui.hookah.heater_full").method_27692(class_124.field_1054);
         // Ticks round up to whole seconds: 21 ticks shows 2 s and 1 tick shows 1 s, so "0 s" only

@@ -158,7 +158,7 @@ public class ColoredSmokeParticle extends class_703 {
     private float lifeFraction(float pt) {
         // The partial tick is added to smooth motion between ticks; the clamp keeps t at 1 past
         // the lifetime.
-        return class_3532.method_15363(((float) this.field_3866 + pt) / (float) this.field_3847, 0.0f, 1.0f);
+        return class_3532.method_15363((this.field_3866 + pt) / this.field_3847, 0.0f, 1.0f);
     }
 
     private float sizeAt(float pt) {
@@ -300,10 +300,10 @@ public class ColoredSmokeParticle extends class_703 {
             } else if (tobacco != null && tobacco.isTwoTone()) {
                 // each particle leans toward one of the two tints, so the puff
                 // alternates colors instead of blending into a muddy middle
-                boolean second = level.field_9229.method_43056();
+                boolean nearFirst = level.field_9229.method_43056();
                 // t stays at or below 0.25 or at or above 0.75, so each particle stays near one of
                 // the two tints.
-                float t = second ? level.field_9229.method_43057() * 0.25f
+                float t = nearFirst ? level.field_9229.method_43057() * 0.25f
                         : 1.0f - level.field_9229.method_43057() * 0.25f;
                 int c2 = tobacco.rgb2();
                 pr = class_3532.method_16439(t, pr, ((c2 >> 16) & 0xFF) / 255.0f);

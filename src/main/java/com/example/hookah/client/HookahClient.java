@@ -124,7 +124,7 @@ public class HookahClient implements ClientModInitializer {
             class_2400[] fade = HookahMod.SMOKE_FADED.get(t);
             for (int i = 0; i < fade.length; i++) {
                 // Step i whitens by (i+1)/5. Example: index 0 → 0.2, index 3 → 0.8.
-                float frac = (i + 1) / 5.0F;
+                float frac = (i + 1) / (float) TobaccoType.FADE_LEVELS;
                 pf.register(fade[i], s -> new ColoredSmokeParticle.Provider(s, t, frac));
             }
         }
@@ -182,7 +182,7 @@ public class HookahClient implements ClientModInitializer {
     private static void renderHaze(class_332 g, float tickDelta) {
         var mc = class_310.method_1551();
         var player = mc.field_1724;
-        // Nothing is drawn with no player or while the flag field_1842 is set.
+        // Nothing is drawn with no player or while the HUD is hidden.
         if (player == null || mc.field_1690.field_1842) return;
         for (TobaccoType t : TobaccoType.available()) {
             if (t == TobaccoType.NONE) continue;
@@ -191,10 +191,10 @@ public class HookahClient implements ClientModInitializer {
             int left = inst.method_5584();
 
             if (t == TobaccoType.CHERRY) {
-                // tickDelta is added only when method_1493 is false, so the image holds still
-                // while it is true.
-                float age = (100 - left) + (mc.method_1493() ? 0 : tickDelta);
-                float p = class_3532.method_15363(age / 100.0F, 0, 1);
+                // tickDelta is added only while the game is not paused, so the image holds still
+                // while it is.
+                float age = (TobaccoType.HAZE_TICKS - left) + (mc.method_1493() ? 0 : tickDelta);
+                float p = class_3532.method_15363(age / TobaccoType.HAZE_TICKS, 0, 1);
                 // The envelope rises over p 0–0.16 and falls over 0.16–1. Below 0.002 the draw is
                 // skipped entirely.
                 float env = smooth(0, CHERRY_FACE_FADE_IN, p) * (1 - smooth(CHERRY_FACE_FADE_IN, 1, p));
@@ -202,14 +202,14 @@ public class HookahClient implements ClientModInitializer {
                 continue;
             }
 
-            int age = 100 - left;
+            int age = TobaccoType.HAZE_TICKS - left;
             // Ramps up over the first 6 ticks of age and down over the last 14 remaining, e.g. age
             // 3 → 0.5, left 7 → 0.5. The result is capped at 1.
             float fade = Math.min(1, Math.min(age / 6F, left / 14F));
             if (fade <= 0) continue;
             // At full fade the alpha is 51 of 255, so the screen is never fully covered. t.rgb()
             // must carry no alpha bits, or the OR corrupts the alpha.
-            int a = Math.round(0.20F * 255F * fade); // fade value scales the tint
+            int a = Math.round(TobaccoType.HAZE_ALPHA * 255F * fade); // fade value scales the tint
             g.method_25294(0, 0, g.method_51421(), g.method_51443(), (a << 24) | t.rgb());
         }
     }

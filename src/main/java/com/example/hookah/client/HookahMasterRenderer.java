@@ -20,7 +20,7 @@ public class HookahMasterRenderer extends class_909<HookahMasterEntity, class_59
             new class_2960("hookah", "textures/entity/hookah_master.png");
 
     public HookahMasterRenderer(class_5617.class_5618 context) {
-        // The model is built from the baked layer field_27577 with the second flag false.
+        // The player model from its baked layer, with wide (not slim) arms.
         super(context, new class_591<>(context.method_32167(class_5602.field_27577), false), 0.5F);
     }
 

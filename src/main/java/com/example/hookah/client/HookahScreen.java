@@ -4,6 +4,7 @@ import com.example.hookah.HookahMenu;
 import com.example.hookah.HookahMod;
 import com.example.hookah.HookahStyle;
 import com.example.hookah.TobaccoItem;
+import com.example.hookah.TobaccoType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +71,7 @@ public class HookahScreen extends class_465<HookahMenu> {
         if (!tobacco.method_7960()) {
             // Units are out of 1000, e.g. 500 units → 8 of 16 px. Fewer than 32 units rounds to 0,
             // and no bar is drawn.
-            int w = Math.round(TOBACCO_BAR_W * TobaccoItem.units(tobacco) / 1000.0F);
+            int w = Math.round(TOBACCO_BAR_W * TobaccoItem.units(tobacco) / (float) TobaccoType.MAX_UNITS);
             if (w > 0) {
                 g.method_25294(x + TOBACCO_BAR_X, y + TOBACCO_BAR_Y, x + TOBACCO_BAR_X + w, y + TOBACCO_BAR_Y + 1,
                         0xFF6BE36F);
@@ -136,7 +137,7 @@ public class HookahScreen extends class_465<HookahMenu> {
         } else if (over(mouseX, mouseY, TOBACCO_BAR_X - 1, TOBACCO_BAR_Y - 1, TOBACCO_BAR_W + 2, TOBACCO_BAR_H + 2)) {
             class_1799 tobacco = field_2797.tobacco();
             if (!tobacco.method_7960()) {
-                lines.add(class_2561.method_43469("gui.hookah.tobacco_left", TobaccoItem.units(tobacco), 1000));
+                lines.add(class_2561.method_43469("gui.hookah.tobacco_left", TobaccoItem.units(tobacco), TobaccoType.MAX_UNITS));
             }
         } else if (over(mouseX, mouseY, ICON_X, ICON_Y, 16 * ICON_SCALE, 16 * ICON_SCALE) && field_2797.method_34255().method_7960()) {
             lines.add(field_22785);

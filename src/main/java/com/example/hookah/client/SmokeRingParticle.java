@@ -125,7 +125,7 @@ public class SmokeRingParticle extends class_4003 {
 		// Non-integer rates give a probabilistic per-tick chance so thinning is continuous.
 		if (t > DISSOLVE_FROM) {
 			float k = (t - DISSOLVE_FROM) / (1.0F - DISSOLVE_FROM);
-			// Rate reaches 1.6 (big) or 0.9 per tick at end; whole units spawn surely, the
+			// Rate reaches 2.0 (big) or 1.125 per tick at end; whole units spawn surely, the
 			// fraction as a chance, e.g. 1.6 gives one wisp plus a 60% second.
 			float chance = (big ? 1.6F : 0.9F) * (0.25F + k);
 			while (chance > 0.0F) {

@@ -54,7 +54,7 @@ public final class SmokeRingsHud {
 
     // Gameplay constants (bar coordinates are 0..1, innerW = WIDTH - 4)
     private static final float SWEEP_SECONDS = 1.6f; // one left→right sweep
-    private static final float MAX_SECONDS = 9.900001f;  // hard time cap for a game
+    private static final float MAX_SECONDS = 9.9f;  // hard time cap for a game
     private static final float MIN_MARK = 0.09f; // ~16 px
     private static final float MAX_MARK = 0.16f; // ~29 px
     private static final float GAP = 0.03f;  // ~5 px between marks
@@ -142,7 +142,7 @@ public final class SmokeRingsHud {
         }
 
         // playing() is rechecked each loop because an attempt can finish the game; later presses
-        // in the same frame are then left to beforeTick.
+        // in the same frame then stay queued until the next game drops them.
         while (playing() && client.field_1690.field_1903.method_1436()) {
             attempt(client, from, now);
         }
@@ -291,9 +291,8 @@ public final class SmokeRingsHud {
         // Walks from the newest sample back to the oldest, so the mark nearest the current cursor
         // wins when several were crossed.
         for (int k = steps; k >= 0; k--) {
-            // The cast to long makes (to - from) * k an integer product; with steps = 6 and a 60
-            // ms window the samples fall 10 ms apart.
-            float pos = cursor(from + (to - from) * (long) k / steps);
+            // With steps = 6 and a 60 ms window the samples fall 10 ms apart.
+            float pos = cursor(from + (to - from) * k / steps);
 
             for (int i = 0; i < markStart.length; i++) {
                 if (markHit[i]) {
@@ -339,7 +338,7 @@ public final class SmokeRingsHud {
                 client.field_1724.method_5783(class_3417.field_14709, 0.35f, 1.6f);
             }
             finish(now);
-        } else if (attempts >= 3) {
+        } else if (attempts >= SmokeRings.ATTEMPTS) {
             finish(now);
         }
     }

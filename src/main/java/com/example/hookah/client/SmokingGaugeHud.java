@@ -73,7 +73,7 @@ public final class SmokingGaugeHud {
                     player.method_37908(), HoseItem.getAnchor(hose));
             lastTicks = player.method_6048();
             // fill = how full the hose is (draw 0 -> 80).
-            lastFill = Math.min(1.0F, lastTicks / 80.0F);
+            lastFill = Math.min(1.0F, lastTicks / (float) TobaccoType.FULL_DRAG_TICKS);
             wasUsing = true;
             // Each smoking tick resets the fade, so the bar takes FADE_TICKS ticks to disappear
             // after use stops.
@@ -103,7 +103,7 @@ public final class SmokingGaugeHud {
         TobaccoType type;
         float alpha;
         if (smoking) {
-            fill = Math.min(1.0F, (player.method_6048() + pt) / 80.0F);
+            fill = Math.min(1.0F, (player.method_6048() + pt) / TobaccoType.FULL_DRAG_TICKS);
             type = HoseItem.tobaccoAt(
                     player.method_37908(), HoseItem.getAnchor(player.method_6030()));
             alpha = 1.0F;
@@ -247,7 +247,7 @@ public final class SmokingGaugeHud {
         float yc = (fy0 + fy1) / 2.0F;
         int winH = mc.method_22683().method_4506();
 
-        // The scissor takes window pixels measured from the bottom, so the top edge fy1 is flipped
+        // The scissor takes window pixels measured from the bottom, so the bottom edge fy1 is flipped
         // against the window height.
         RenderSystem.enableScissor(clipL, winH - fy1, clipR - clipL, fy1 - fy0);
         g.method_51422(1.0F, 1.0F, 1.0F, alpha);
