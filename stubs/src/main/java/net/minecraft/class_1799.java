@@ -5,7 +5,7 @@ import java.util.Objects;
 import java.util.function.Consumer;
 
 public final class class_1799 {
-    public static final class_1799 field_8037 = new class_1799((class_1935) null, 0);
+    public static final class_1799 field_8037 = new class_1799(null, 0);
     private final class_1792 item;
     private int count;
     private class_2487 nbt;

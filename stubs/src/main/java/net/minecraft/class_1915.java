@@ -7,7 +7,7 @@ public interface class_1915 {
     class_3414 method_18010();
     boolean method_19270();
 
-    /** Sends the offers to the customer: the player keeps which merchant and title it trades with; the client's player gets a copy of the offers. */
+    /** Sends the offers to the customer: the player keeps which merchant it trades with; the client's player gets a copy of the offers. */
     default void method_17449(class_1657 player, class_2561 title, int level) {
         player.merchant = this;
         class_310 c = class_310.method_1551();

@@ -7,7 +7,7 @@ import java.util.Map;
 import java.util.Set;
 
 public final class class_6862<T> {
-    /** Members of each tag, filled by the host (blocks, items, damage types). */
+    /** Members of each tag, filled by the host (items, damage types; block tags are kept in class_2248.TAGS). */
     public static final Map<class_6862<?>, Set<class_2960>> MEMBERS = new HashMap<>();
 
     public final class_2960 registry, id;

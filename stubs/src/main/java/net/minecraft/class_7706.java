@@ -3,7 +3,7 @@ package net.minecraft;
 
 public class class_7706 {
     // host: the key of the item group registry.
-    public static final class_5321<class_2378<class_1761>> REGISTRY = class_5321.ofRegistry(new class_2960("item_group"));
+    public static final class_5321<class_2378<class_1761>> REGISTRY = class_5321.ofRegistry(new class_2960("creative_mode_tab"));
     public static final class_5321<class_1761> field_40205 = class_5321.method_29179(REGISTRY, new class_2960("minecraft", "spawn_eggs"));
 
     // host: the vanilla spawn-eggs tab (no entries of its own), registered under its key's id.
