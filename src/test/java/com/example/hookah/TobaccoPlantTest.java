@@ -37,7 +37,7 @@ class TobaccoPlantTest {
 
     class_2680 at(class_2338 p) { return m.world.method_8320(p); }
 
-    // Tobacco plant 1: seeds grow by bone meal to a ripe two-block plant; the shapes follow.
+    // Seeds grow by bone meal to a ripe two-block plant; the shapes follow.
     @Test void seedsToRipePlantByBoneMeal() {
         class_1799 seeds = new class_1799(HookahMod.TOBACCO_SEEDS, 2);
         use(seeds, soil);

@@ -25,7 +25,7 @@ class ToolShapelessRecipeTest {
         return g;
     }
 
-    // Tool-shapeless recipe 1: a hookah:tool_shapeless file the server loads crafts its result and leaves the pickaxe
+    // A hookah:tool_shapeless file the server loads crafts its result and leaves the pickaxe
     // damaged by 2 (the recipes are src/test/resources/data/hookah/recipes/leaf_cutting.json and leaf_shearing.json).
     @Test void craftsAndKeepsThePickaxeDamaged() {
         class_1860 r = m.server.recipes.get(id);

@@ -17,7 +17,7 @@ class ClientDrawingTest {
     @BeforeEach void boot() { m = Main.boot(); }
     @AfterEach void stop() { m.stop(); }
 
-    /** Places a classic hookah with water, a hot coal and the tobacco (set in its slots: the menu is issue 3's), takes its hose. */
+    /** Places a classic hookah with water, a hot coal and the tobacco (set straight into its slots, not through the menu), takes its hose. */
     void hookah(TobaccoType t) {
         HookahFixture.ready(m, pos, t, true, 1);
         m.tick();

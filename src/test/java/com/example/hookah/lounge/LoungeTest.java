@@ -25,7 +25,7 @@ class LoungeTest {
     @BeforeEach void boot() { m = Main.boot(); }
     @AfterEach void stop() { m.stop(); }
 
-    /** Issue 13's room: floor, a roof at y 67, a bar north of home, two tables with stairs seats. */
+    /** The room: floor, a roof at y 67, a bar north of home, two tables, the farther one with a stairs seat. */
     void room() {
         for (int x = -6; x <= 7; x++)
             for (int z = -4; z <= 4; z++) set(new class_2338(x, 67, z), class_2246.STONE.method_9564());
